@@ -1,0 +1,10 @@
+package com.cydanix.api.provider;
+
+public class HomeFeedRequestsProvider implements FeedRequestsProvider {
+
+    private final String siteId;
+
+    public HomeFeedRequestsProvider(String siteId) {
+        this.siteId = siteId;
+    }
+}

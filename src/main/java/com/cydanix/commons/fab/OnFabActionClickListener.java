@@ -1,0 +1,6 @@
+package com.cydanix.commons.fab;
+
+public interface OnFabActionClickListener {
+
+    void onFabActionClicked(FabAction fabAction);
+}

@@ -1,0 +1,6 @@
+package com.cydanix.commons.fab;
+
+public interface OnFabActionCompletedListener {
+
+    void onFabActionCompleted();
+}

@@ -1,0 +1,12 @@
+package com.cydanix.commons.listeners;
+
+import android.graphics.Rect;
+
+public interface BottomBarLayoutCallback {
+
+    void showBottomBarLayout();
+
+    void hideBottomBarLayout();
+
+    Rect getBottomBarGlobalVisibleRect();
+}

@@ -1,0 +1,6 @@
+package com.cydanix.commons.listeners;
+
+public interface HasFloatingActionButton {
+
+    boolean displayFloatingActionButton();
+}

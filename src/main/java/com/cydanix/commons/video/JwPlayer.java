@@ -1,0 +1,41 @@
+package com.cydanix.commons.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+/**
+ * Opens a JW Player hosted video (its mp4 file) in whatever app plays videos.
+ */
+public class JwPlayer implements VideoPlayer {
+
+    private static final String VIDEO_URL = "https://content.jwplatform.com/videos/%s.mp4";
+    private static final String MIME_TYPE = "video/mp4";
+
+    private final Context context;
+    @Nullable
+    private final Bundle extras;
+    private String videoId;
+
+    public JwPlayer(Context context, @Nullable Bundle extras) {
+        this.context = context;
+        this.extras = extras;
+    }
+
+    @Override
+    public void setVideoId(String id) {
+        this.videoId = id;
+    }
+
+    @Override
+    public Intent getVideoIntent() {
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(String.format(VIDEO_URL, Uri.encode(videoId))), MIME_TYPE);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
+    }
+}

@@ -1,0 +1,39 @@
+package com.cydanix.commons.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+/**
+ * Opens a YouTube video in whatever app handles its address.
+ */
+public class YoutubePlayer implements VideoPlayer {
+
+    private static final String WATCH_URL = "https://www.youtube.com/watch?v=";
+
+    private final Context context;
+    @Nullable
+    private final Bundle extras;
+    private String videoId;
+
+    public YoutubePlayer(Context context, @Nullable Bundle extras) {
+        this.context = context;
+        this.extras = extras;
+    }
+
+    @Override
+    public void setVideoId(String id) {
+        this.videoId = id;
+    }
+
+    @Override
+    public Intent getVideoIntent() {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH_URL + Uri.encode(videoId)));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return intent;
+    }
+}

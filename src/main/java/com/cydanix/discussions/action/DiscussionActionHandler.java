@@ -1,0 +1,4 @@
+package com.cydanix.discussions.action;
+
+public interface DiscussionActionHandler {
+}

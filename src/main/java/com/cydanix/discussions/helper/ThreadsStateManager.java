@@ -1,0 +1,34 @@
+package com.cydanix.discussions.helper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reply counts known on the device (for example after the user added a reply) that may be ahead
+ * of the counts in a server answer.
+ */
+public class ThreadsStateManager {
+
+    private static final ThreadsStateManager INSTANCE = new ThreadsStateManager();
+
+    private final Map<String, Integer> commentsCounts = new HashMap<>();
+
+    private ThreadsStateManager() {
+    }
+
+    public static ThreadsStateManager get() {
+        return INSTANCE;
+    }
+
+    /**
+     * The larger of the server count and the count set on the device for this post.
+     */
+    public synchronized int getCommentsCount(String postId, int serverCount) {
+        Integer localCount = commentsCounts.get(postId);
+        return localCount == null ? serverCount : Math.max(localCount, serverCount);
+    }
+
+    public synchronized void setCommentsCount(String postId, int count) {
+        commentsCounts.put(postId, count);
+    }
+}

@@ -1,0 +1,37 @@
+package com.cydanix.discussions.java.categories;
+
+import com.cydanix.api.model.discussion.Category;
+import com.cydanix.api.service.DiscussionService;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import retrofit2.Retrofit;
+import rx.Observable;
+
+/**
+ * Asks the server for the category list of a site.
+ */
+public class DefaultCategoryListObservableFactory {
+
+	private final Retrofit retrofit;
+
+	private DiscussionService discussionService;
+
+	@Inject
+	public DefaultCategoryListObservableFactory(Retrofit retrofit) {
+		this.retrofit = retrofit;
+	}
+
+	public Observable<List<Category>> create(String siteId) {
+		return getDiscussionService().getCategories(siteId);
+	}
+
+	private synchronized DiscussionService getDiscussionService() {
+		if (discussionService == null) {
+			discussionService = retrofit.create(DiscussionService.class);
+		}
+		return discussionService;
+	}
+}

@@ -1,0 +1,4 @@
+package com.cydanix.discussions.listener;
+
+public interface ModerationStateProvider {
+}

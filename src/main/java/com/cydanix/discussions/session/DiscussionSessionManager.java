@@ -1,0 +1,31 @@
+package com.cydanix.discussions.session;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Holds the current discussions session graph; a new one is built after endSession().
+ */
+@Singleton
+public class DiscussionSessionManager {
+
+    private final DiscussionSessionComponent.Builder builder;
+
+    private DiscussionSessionComponent sessionComponent;
+
+    @Inject
+    public DiscussionSessionManager(DiscussionSessionComponent.Builder builder) {
+        this.builder = builder;
+    }
+
+    public synchronized DiscussionSessionComponent getSessionComponent() {
+        if (sessionComponent == null) {
+            sessionComponent = builder.build();
+        }
+        return sessionComponent;
+    }
+
+    public synchronized void endSession() {
+        sessionComponent = null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cydanix.library.callback;
+
+public interface ArticleViewedCallback {
+    void onArticleViewed(String title);
+}

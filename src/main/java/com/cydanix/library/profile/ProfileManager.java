@@ -1,0 +1,10 @@
+package com.cydanix.library.profile;
+
+import javax.inject.Inject;
+
+public class ProfileManager {
+
+    @Inject
+    public ProfileManager() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.cydanix.library.ui.homefeed;
+
+import javax.inject.Inject;
+
+public class FeedFactory {
+
+    @Inject
+    public FeedFactory() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydanix.library.ui.homefeed;
+
+public interface FeedVariablesProvider {
+}

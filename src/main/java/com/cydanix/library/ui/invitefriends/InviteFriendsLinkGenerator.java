@@ -1,0 +1,5 @@
+package com.cydanix.library.ui.invitefriends;
+
+public interface InviteFriendsLinkGenerator {
+    String generateLink();
+}

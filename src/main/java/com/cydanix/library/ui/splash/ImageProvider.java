@@ -1,0 +1,4 @@
+package com.cydanix.library.ui.splash;
+
+public interface ImageProvider {
+}

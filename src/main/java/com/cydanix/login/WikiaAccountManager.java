@@ -1,0 +1,52 @@
+package com.cydanix.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.Nullable;
+
+/**
+ * The signed-in user of the app, kept in the "account" shared preferences. One instance per app.
+ */
+public class WikiaAccountManager {
+
+    private static final String PREFERENCES_NAME = "account";
+    private static final String KEY_USER_ID = "userId";
+    private static final String KEY_USER_NAME = "userName";
+
+    private static WikiaAccountManager instance;
+
+    private final SharedPreferences preferences;
+
+    private WikiaAccountManager(Context context) {
+        this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized WikiaAccountManager get(Context context) {
+        if (instance == null) {
+            instance = new WikiaAccountManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public boolean isLoggedIn() {
+        return getUserId() != null;
+    }
+
+    @Nullable
+    public String getUserId() {
+        return preferences.getString(KEY_USER_ID, null);
+    }
+
+    @Nullable
+    public String getUserName() {
+        return preferences.getString(KEY_USER_NAME, null);
+    }
+
+    public void logIn(String id, String name) {
+        preferences.edit().putString(KEY_USER_ID, id).putString(KEY_USER_NAME, name).apply();
+    }
+
+    public void logOut() {
+        preferences.edit().remove(KEY_USER_ID).remove(KEY_USER_NAME).apply();
+    }
+}

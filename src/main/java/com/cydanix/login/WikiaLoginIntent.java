@@ -1,0 +1,33 @@
+package com.cydanix.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+public final class WikiaLoginIntent {
+
+    static final String KEY_LOGIN_PAYLOAD = "login-payload";
+
+    private WikiaLoginIntent() {
+    }
+
+    /**
+     * Opens the login screen. The payload comes back unchanged in the result intent.
+     */
+    public static Intent getLoginIntent(Context context, @Nullable Bundle payload) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (payload != null) {
+            intent.putExtra(KEY_LOGIN_PAYLOAD, payload);
+        }
+        return intent;
+    }
+
+    /**
+     * The payload given to getLoginIntent, or an empty bundle when the result carries none.
+     */
+    public static Bundle getLoginBundle(@Nullable Intent result) {
+        Bundle payload = result == null ? null : result.getBundleExtra(KEY_LOGIN_PAYLOAD);
+        return payload == null ? new Bundle() : payload;
+    }
+}

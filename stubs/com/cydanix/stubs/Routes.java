@@ -1,0 +1,409 @@
+/*
+ * The stand-in server's answers (see StubServer): remote config, sign-in, the discussions and
+ * social feed API, wiki pages and images.
+ */
+package com.cydanix.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.cydanix.stubs.StubServer.Request;
+import com.cydanix.stubs.StubServer.Response;
+import com.cydanix.stubs.StubServer.Route;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+final class Routes {
+
+    private static final String DISCUSSIONS = "DISCUSSIONS";
+    private static final String CURATION_CMS = "CURATION_CMS";
+    private static final String APP_FEED = "APP_FEED";
+
+    private Routes() {
+    }
+
+    static void install(StubServer server) {
+        server.route("GET", "/config", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                return Response.json(data.get("config"));
+            }
+        });
+        server.route("POST", "/auth/login", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                JsonObject body = request.json();
+                for (JsonElement element : data.getAsJsonArray("users")) {
+                    JsonObject user = element.getAsJsonObject();
+                    if (user.has("password") && user.get("name").getAsString().equals(string(body, "username"))
+                            && user.get("password").getAsString().equals(string(body, "password"))) {
+                        JsonObject answer = new JsonObject();
+                        answer.add("id", user.get("id"));
+                        answer.add("name", user.get("name"));
+                        return Response.json(answer);
+                    }
+                }
+                return Response.status(401);
+            }
+        });
+        server.route("GET", "/wiki/(.+)", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                String html = "<html><body><h1>" + request.path.group(1) + "</h1></body></html>";
+                return new Response(200, html.getBytes(StandardCharsets.UTF_8), "text/html");
+            }
+        });
+        server.route("GET", "/images/.*", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) throws IOException {
+                return new Response(200, readResource("/stub-image.png"), "image/png");
+            }
+        });
+        installFeed(server);
+        installThreads(server);
+    }
+
+    /** The social feed: one endpoint for each variant, in pages. */
+    private static void installFeed(StubServer server) {
+        server.route("GET", "/discussion/([^/]+)/feed/([a-z_]+)", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                String siteId = request.path.group(1);
+                String variant = request.path.group(2);
+                List<JsonObject> threads = threadsOf(data, siteId, sourcesOf(variant));
+                if (threads == null) {
+                    return Response.status(404);
+                }
+                sort(threads, variant.startsWith("trending"));
+                return page(data, threads, request, "/" + siteId + "/feed/" + variant + "?page=");
+            }
+        });
+    }
+
+    /** Which sources a feed variant shows, by its name; null for an unknown variant. */
+    private static List<String> sourcesOf(String variant) {
+        switch (variant) {
+            case "default":
+            case "trending_all":
+                return Arrays.asList(DISCUSSIONS, CURATION_CMS, APP_FEED);
+            case "trending_curation_cms":
+            case "latest_curation_cms":
+                return Collections.singletonList(CURATION_CMS);
+            case "trending_app_feed":
+                return Collections.singletonList(APP_FEED);
+            case "trending_app_feed_and_discussions":
+                return Arrays.asList(APP_FEED, DISCUSSIONS);
+            case "trending_app_feed_and_curation_cms":
+                return Arrays.asList(APP_FEED, CURATION_CMS);
+            case "latest_curation_cms_and_discussions":
+                return Arrays.asList(CURATION_CMS, DISCUSSIONS);
+            default:
+                return null;
+        }
+    }
+
+    /** Discussion threads, their posts, votes and categories. */
+    private static void installThreads(StubServer server) {
+        server.route("GET", "/discussion/([^/]+)/threads", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                String siteId = request.path.group(1);
+                List<JsonObject> threads = threadsOf(data, siteId, Arrays.asList(DISCUSSIONS, APP_FEED));
+                String categories = request.query.get("categoryIds");
+                if (categories != null && !categories.isEmpty()) {
+                    List<String> wanted = Arrays.asList(categories.split(","));
+                    List<JsonObject> inCategories = new ArrayList<>();
+                    for (JsonObject thread : threads) {
+                        if (wanted.contains(string(thread, "categoryId"))) {
+                            inCategories.add(thread);
+                        }
+                    }
+                    threads = inCategories;
+                }
+                String sortKey = request.query.get("sortKey");
+                sort(threads, "trending".equals(sortKey));
+                String link = "/" + siteId + "/threads?sortKey=" + (sortKey == null ? "" : sortKey)
+                        + (categories == null ? "" : "&categoryIds=" + categories) + "&page=";
+                return page(data, threads, request, link);
+            }
+        });
+        server.route("GET", "/discussion/([^/]+)/threads/([^/]+)", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                JsonObject thread = findThread(data, request.path.group(1), request.path.group(2));
+                if (thread == null) {
+                    return Response.status(404);
+                }
+                JsonObject answer = threadDto(data, thread, request.userId);
+                JsonArray posts = new JsonArray();
+                for (JsonElement post : thread.getAsJsonArray("posts")) {
+                    posts.add(postDto(data, thread, post.getAsJsonObject(), request.userId));
+                }
+                answer.add("posts", posts);
+                return Response.json(answer);
+            }
+        });
+        server.route("GET", "/discussion/([^/]+)/forums", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                JsonElement categories = data.getAsJsonObject("categories").get(request.path.group(1));
+                return Response.json(categories == null ? new JsonArray() : categories);
+            }
+        });
+        server.route("POST", "/discussion/([^/]+)/threads", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                if (request.userId == null) {
+                    return Response.status(401);
+                }
+                JsonObject body = request.json();
+                JsonObject thread = new JsonObject();
+                thread.addProperty("id", nextId(data));
+                thread.addProperty("siteId", request.path.group(1));
+                thread.addProperty("title", string(body, "title"));
+                thread.addProperty("rawContent", string(body, "rawContent"));
+                thread.addProperty("source", DISCUSSIONS);
+                thread.addProperty("categoryId", string(body, "categoryId"));
+                thread.addProperty("creatorId", request.userId);
+                thread.addProperty("creationDate", System.currentTimeMillis() / 1000L);
+                thread.addProperty("firstPostId", nextId(data));
+                thread.add("upvoters", new JsonArray());
+                thread.add("openGraph", body.has("openGraph") ? body.get("openGraph") : JsonNull.INSTANCE);
+                thread.add("image", body.has("image") ? body.get("image") : JsonNull.INSTANCE);
+                thread.add("posts", new JsonArray());
+                data.getAsJsonArray("threads").add(thread);
+                return Response.json(threadDto(data, thread, request.userId));
+            }
+        });
+        server.route("POST", "/discussion/([^/]+)/threads/([^/]+)/posts", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                JsonObject thread = findThread(data, request.path.group(1), request.path.group(2));
+                if (thread == null) {
+                    return Response.status(404);
+                }
+                if (request.userId == null) {
+                    return Response.status(401);
+                }
+                JsonObject body = request.json();
+                JsonObject post = new JsonObject();
+                post.addProperty("id", nextId(data));
+                post.addProperty("rawContent", string(body, "rawContent"));
+                post.addProperty("creatorId", request.userId);
+                post.addProperty("creationDate", System.currentTimeMillis() / 1000L);
+                post.add("upvoters", new JsonArray());
+                post.add("openGraph", body.has("openGraph") ? body.get("openGraph") : JsonNull.INSTANCE);
+                post.add("image", body.has("image") ? body.get("image") : JsonNull.INSTANCE);
+                thread.getAsJsonArray("posts").add(post);
+                return Response.json(postDto(data, thread, post, request.userId));
+            }
+        });
+        server.route("PUT", "/discussion/([^/]+)/posts/([^/]+)", new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                JsonObject[] found = findPost(data, request.path.group(1), request.path.group(2));
+                if (found == null) {
+                    return Response.status(404);
+                }
+                JsonObject thread = found[0];
+                JsonObject post = found[1];
+                if (request.userId == null || !request.userId.equals(string(post, "creatorId"))) {
+                    return Response.status(403);
+                }
+                JsonObject body = request.json();
+                post.addProperty("rawContent", string(body, "rawContent"));
+                post.add("openGraph", body.has("openGraph") ? body.get("openGraph") : JsonNull.INSTANCE);
+                post.add("image", body.has("image") ? body.get("image") : JsonNull.INSTANCE);
+                if (post == thread) {
+                    thread.addProperty("title", string(body, "title"));
+                    thread.addProperty("categoryId", string(body, "categoryId"));
+                }
+                return Response.json(postDto(data, thread, post, request.userId));
+            }
+        });
+        Route vote = new Route() {
+            @Override
+            public Response handle(Request request, JsonObject data) {
+                JsonObject[] found = findPost(data, request.path.group(1), request.path.group(2));
+                if (found == null) {
+                    return Response.status(404);
+                }
+                if (request.userId == null) {
+                    return Response.status(401);
+                }
+                JsonArray upvoters = found[1].getAsJsonArray("upvoters");
+                JsonPrimitive user = new JsonPrimitive(request.userId);
+                upvoters.remove(user);
+                if ("PUT".equals(request.method)) {
+                    upvoters.add(user);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("upvoteCount", upvoters.size());
+                return Response.json(answer);
+            }
+        };
+        server.route("PUT", "/discussion/([^/]+)/votes/post/([^/]+)", vote);
+        server.route("DELETE", "/discussion/([^/]+)/votes/post/([^/]+)", vote);
+    }
+
+    /** The site's threads of the given sources; null when sources is null. */
+    private static List<JsonObject> threadsOf(JsonObject data, String siteId, List<String> sources) {
+        if (sources == null) {
+            return null;
+        }
+        List<JsonObject> threads = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("threads")) {
+            JsonObject thread = element.getAsJsonObject();
+            if (siteId.equals(string(thread, "siteId")) && sources.contains(string(thread, "source"))) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /** Most upvoted first when trending, else newest first; ties newest first. */
+    private static void sort(List<JsonObject> threads, final boolean trending) {
+        Collections.sort(threads, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject first, JsonObject second) {
+                int byVotes = trending ? Integer.compare(second.getAsJsonArray("upvoters").size(),
+                        first.getAsJsonArray("upvoters").size()) : 0;
+                return byVotes != 0 ? byVotes : Long.compare(second.get("creationDate").getAsLong(),
+                        first.get("creationDate").getAsLong());
+            }
+        });
+    }
+
+    /** One page of threads, with a link to the next page, relative to /discussion, if any. */
+    private static Response page(JsonObject data, List<JsonObject> threads, Request request, String link) {
+        int pageSize = data.get("pageSize").getAsInt();
+        String pageParameter = request.query.get("page");
+        int page = pageParameter == null ? 0 : Integer.parseInt(pageParameter);
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < Math.min(threads.size(), (page + 1) * pageSize); i++) {
+            list.add(threadDto(data, threads.get(i), request.userId));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("threads", list);
+        if ((page + 1) * pageSize < threads.size()) {
+            answer.addProperty("nextLink", link + (page + 1));
+        }
+        return Response.json(answer);
+    }
+
+    private static JsonObject threadDto(JsonObject data, JsonObject thread, String userId) {
+        JsonObject dto = new JsonObject();
+        for (String key : new String[]{"id", "siteId", "title", "rawContent", "source", "firstPostId",
+                "creationDate", "categoryId", "openGraph", "image"}) {
+            if (thread.has(key)) {
+                dto.add(key, thread.get(key));
+            }
+        }
+        JsonArray upvoters = thread.getAsJsonArray("upvoters");
+        dto.addProperty("upvoteCount", upvoters.size());
+        dto.addProperty("hasUpvoted", userId != null && upvoters.contains(new JsonPrimitive(userId)));
+        dto.addProperty("postCount", thread.getAsJsonArray("posts").size());
+        dto.add("creator", creator(data, string(thread, "creatorId")));
+        return dto;
+    }
+
+    private static JsonObject postDto(JsonObject data, JsonObject thread, JsonObject post, String userId) {
+        JsonObject dto = new JsonObject();
+        dto.add("id", post == thread ? thread.get("firstPostId") : post.get("id"));
+        dto.add("threadId", thread.get("id"));
+        dto.add("rawContent", post.get("rawContent"));
+        dto.add("creationDate", post.get("creationDate"));
+        dto.add("openGraph", post.has("openGraph") ? post.get("openGraph") : JsonNull.INSTANCE);
+        dto.add("image", post.has("image") ? post.get("image") : JsonNull.INSTANCE);
+        JsonArray upvoters = post.getAsJsonArray("upvoters");
+        dto.addProperty("upvoteCount", upvoters.size());
+        dto.addProperty("hasUpvoted", userId != null && upvoters.contains(new JsonPrimitive(userId)));
+        dto.addProperty("position", thread.getAsJsonArray("posts").contains(post)
+                ? indexOf(thread.getAsJsonArray("posts"), post) + 1 : 0);
+        dto.add("creator", creator(data, string(post, "creatorId")));
+        return dto;
+    }
+
+    private static int indexOf(JsonArray array, JsonElement element) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i) == element) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static JsonObject creator(JsonObject data, String userId) {
+        JsonObject creator = new JsonObject();
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("id").getAsString().equals(userId)) {
+                creator.add("id", user.get("id"));
+                creator.add("name", user.get("name"));
+                creator.add("avatarUrl", user.get("avatarUrl"));
+            }
+        }
+        return creator;
+    }
+
+    private static JsonObject findThread(JsonObject data, String siteId, String threadId) {
+        for (JsonElement element : data.getAsJsonArray("threads")) {
+            JsonObject thread = element.getAsJsonObject();
+            if (siteId.equals(string(thread, "siteId")) && threadId.equals(string(thread, "id"))) {
+                return thread;
+            }
+        }
+        return null;
+    }
+
+    /** The thread and the post with that id; a thread's first post is the thread itself. */
+    private static JsonObject[] findPost(JsonObject data, String siteId, String postId) {
+        for (JsonElement element : data.getAsJsonArray("threads")) {
+            JsonObject thread = element.getAsJsonObject();
+            if (!siteId.equals(string(thread, "siteId"))) {
+                continue;
+            }
+            if (postId.equals(string(thread, "firstPostId"))) {
+                return new JsonObject[]{thread, thread};
+            }
+            for (JsonElement post : thread.getAsJsonArray("posts")) {
+                if (postId.equals(string(post.getAsJsonObject(), "id"))) {
+                    return new JsonObject[]{thread, post.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String nextId(JsonObject data) {
+        int id = data.get("nextId").getAsInt();
+        data.addProperty("nextId", id + 1);
+        return String.valueOf(id);
+    }
+
+    static String string(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    static byte[] readResource(String name) throws IOException {
+        try (InputStream in = Routes.class.getResourceAsStream(name)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, read);
+            }
+            return bytes.toByteArray();
+        }
+    }
+}
