@@ -71,6 +71,7 @@ final class Routes {
         });
         installFeed(server);
         installThreads(server);
+        HomeFeedRoutes.install(server);
     }
 
     /** The social feed: one endpoint for each variant, in pages. */
@@ -166,20 +167,10 @@ final class Routes {
                 if (request.userId == null) {
                     return Response.status(401);
                 }
-                JsonObject body = request.json();
-                JsonObject thread = new JsonObject();
-                thread.addProperty("id", nextId(data));
+                JsonObject thread = newPost(data, request);
                 thread.addProperty("siteId", request.path.group(1));
-                thread.addProperty("title", string(body, "title"));
-                thread.addProperty("rawContent", string(body, "rawContent"));
                 thread.addProperty("source", DISCUSSIONS);
-                thread.addProperty("categoryId", string(body, "categoryId"));
-                thread.addProperty("creatorId", request.userId);
-                thread.addProperty("creationDate", System.currentTimeMillis() / 1000L);
                 thread.addProperty("firstPostId", nextId(data));
-                thread.add("upvoters", new JsonArray());
-                thread.add("openGraph", body.has("openGraph") ? body.get("openGraph") : JsonNull.INSTANCE);
-                thread.add("image", body.has("image") ? body.get("image") : JsonNull.INSTANCE);
                 thread.add("posts", new JsonArray());
                 data.getAsJsonArray("threads").add(thread);
                 return Response.json(threadDto(data, thread, request.userId));
@@ -195,15 +186,7 @@ final class Routes {
                 if (request.userId == null) {
                     return Response.status(401);
                 }
-                JsonObject body = request.json();
-                JsonObject post = new JsonObject();
-                post.addProperty("id", nextId(data));
-                post.addProperty("rawContent", string(body, "rawContent"));
-                post.addProperty("creatorId", request.userId);
-                post.addProperty("creationDate", System.currentTimeMillis() / 1000L);
-                post.add("upvoters", new JsonArray());
-                post.add("openGraph", body.has("openGraph") ? body.get("openGraph") : JsonNull.INSTANCE);
-                post.add("image", body.has("image") ? body.get("image") : JsonNull.INSTANCE);
+                JsonObject post = newPost(data, request);
                 thread.getAsJsonArray("posts").add(post);
                 return Response.json(postDto(data, thread, post, request.userId));
             }
@@ -221,12 +204,9 @@ final class Routes {
                     return Response.status(403);
                 }
                 JsonObject body = request.json();
-                post.addProperty("rawContent", string(body, "rawContent"));
-                post.add("openGraph", body.has("openGraph") ? body.get("openGraph") : JsonNull.INSTANCE);
-                post.add("image", body.has("image") ? body.get("image") : JsonNull.INSTANCE);
-                if (post == thread) {
-                    thread.addProperty("title", string(body, "title"));
-                    thread.addProperty("categoryId", string(body, "categoryId"));
+                for (String key : post == thread ? new String[]{"rawContent", "openGraph", "image", "title", "categoryId"}
+                        : new String[]{"rawContent", "openGraph", "image"}) {
+                    post.add(key, body.has(key) ? body.get(key) : JsonNull.INSTANCE);
                 }
                 return Response.json(postDto(data, thread, post, request.userId));
             }
@@ -254,6 +234,16 @@ final class Routes {
         };
         server.route("PUT", "/discussion/([^/]+)/votes/post/([^/]+)", vote);
         server.route("DELETE", "/discussion/([^/]+)/votes/post/([^/]+)", vote);
+    }
+
+    /** A new post or thread of the request's user, with what the request's body gives. */
+    private static JsonObject newPost(JsonObject data, Request request) {
+        JsonObject post = request.json();
+        post.addProperty("id", nextId(data));
+        post.addProperty("creatorId", request.userId);
+        post.addProperty("creationDate", System.currentTimeMillis() / 1000L);
+        post.add("upvoters", new JsonArray());
+        return post;
     }
 
     /** The site's threads of the given sources; null when sources is null. */

@@ -22,12 +22,16 @@ public final class FirebaseAnalytics {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> userProperties = Collections.synchronizedMap(new HashMap<String, String>());
 
-    private FirebaseAnalytics() {
+    private final Context context;
+
+    private FirebaseAnalytics(Context context) {
+        this.context = context;
     }
 
+    /** The instance of the running application. */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new FirebaseAnalytics(context.getApplicationContext());
         }
         return instance;
     }

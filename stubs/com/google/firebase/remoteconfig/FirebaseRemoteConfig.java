@@ -28,19 +28,21 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private final FirebaseApp app = FirebaseApp.getInstance();
     private final Executor executor = Executors.newSingleThreadExecutor();
     private volatile Map<String, String> fetched;
     private volatile Map<String, String> active = Collections.emptyMap();
 
+    /** The instance of the running FirebaseApp. */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != FirebaseApp.getInstance()) {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
     public Task<Void> fetch() {
-        final String url = FirebaseApp.getInstance().getOptions().getDatabaseUrl() + "config";
+        final String url = app.getOptions().getDatabaseUrl() + "config";
         return Tasks.call(executor, new Callable<Void>() {
             @Override
             public Void call() throws IOException {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
+import dagger.Lazy;
+import retrofit2.Retrofit;
+
 /**
  * The signed-in user of the app, kept in the "account" shared preferences. One instance per app.
  */
@@ -15,17 +18,29 @@ public class WikiaAccountManager {
 
     private static WikiaAccountManager instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
+    private Lazy<Retrofit> retrofit;
 
     private WikiaAccountManager(Context context) {
+        this.context = context;
         this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized WikiaAccountManager get(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WikiaAccountManager(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** The app hands over its servers' Retrofit, built on first use. */
+    public void setRetrofit(Lazy<Retrofit> retrofit) {
+        this.retrofit = retrofit;
+    }
+
+    public <T> T createService(Class<T> service) {
+        return retrofit.get().create(service);
     }
 
     public boolean isLoggedIn() {

@@ -12,9 +12,7 @@ public final class WikiaLoginIntent {
     private WikiaLoginIntent() {
     }
 
-    /**
-     * Opens the login screen. The payload comes back unchanged in the result intent.
-     */
+    /** Opens the login screen; the payload comes back in the result. */
     public static Intent getLoginIntent(Context context, @Nullable Bundle payload) {
         Intent intent = new Intent(context, LoginActivity.class);
         if (payload != null) {
@@ -23,9 +21,7 @@ public final class WikiaLoginIntent {
         return intent;
     }
 
-    /**
-     * The payload given to getLoginIntent, or an empty bundle when the result carries none.
-     */
+    /** The payload given to getLoginIntent; empty when none. */
     public static Bundle getLoginBundle(@Nullable Intent result) {
         Bundle payload = result == null ? null : result.getBundleExtra(KEY_LOGIN_PAYLOAD);
         return payload == null ? new Bundle() : payload;

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Records analytics events. The analytics service itself is not part of the app: events are kept
- * in memory as "category/action/label" strings and written to the log.
+ * Records analytics events (the service is not rebuilt) as "category/action/label", and logs them.
  */
 public class EventTracker {
 
@@ -32,9 +31,7 @@ public class EventTracker {
         Log.d(TAG, event);
     }
 
-    /**
-     * A copy of the events recorded so far, oldest first.
-     */
+    /** The events recorded so far, oldest first. */
     public List<String> getEvents() {
         synchronized (events) {
             return new ArrayList<>(events);

@@ -1,5 +1,9 @@
 package com.cydanix.api.provider;
 
+import java.util.List;
+
+import rx.Observable;
+
 public class HomeFandomFeedRequestProvider implements FandomFeedRequestsProvider {
 
     private final FandomRequestProvider requestProvider;
@@ -10,5 +14,15 @@ public class HomeFandomFeedRequestProvider implements FandomFeedRequestsProvider
         this.requestProvider = requestProvider;
         this.appTag = appTag;
         this.language = language;
+    }
+
+    @Override
+    public String getFandomFeedRequest() {
+        return "homefeed/fandom?appTag=" + appTag + "&lang=" + language;
+    }
+
+    @Override
+    public Observable<List<FeedItem>> getItems(String request) {
+        return requestProvider.getItems(request);
     }
 }

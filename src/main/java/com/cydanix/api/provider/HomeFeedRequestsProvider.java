@@ -7,4 +7,9 @@ public class HomeFeedRequestsProvider implements FeedRequestsProvider {
     public HomeFeedRequestsProvider(String siteId) {
         this.siteId = siteId;
     }
+
+    @Override
+    public String getFeedRequest(String contentId) {
+        return "homefeed/" + siteId + (contentId == null ? "" : "?contentId=" + contentId);
+    }
 }

@@ -14,13 +14,11 @@ public class JwPlayer implements VideoPlayer {
     private static final String VIDEO_URL = "https://content.jwplatform.com/videos/%s.mp4";
     private static final String MIME_TYPE = "video/mp4";
 
-    private final Context context;
     @Nullable
     private final Bundle extras;
     private String videoId;
 
     public JwPlayer(Context context, @Nullable Bundle extras) {
-        this.context = context;
         this.extras = extras;
     }
 

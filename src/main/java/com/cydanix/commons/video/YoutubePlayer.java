@@ -13,13 +13,11 @@ public class YoutubePlayer implements VideoPlayer {
 
     private static final String WATCH_URL = "https://www.youtube.com/watch?v=";
 
-    private final Context context;
     @Nullable
     private final Bundle extras;
     private String videoId;
 
     public YoutubePlayer(Context context, @Nullable Bundle extras) {
-        this.context = context;
         this.extras = extras;
     }
 

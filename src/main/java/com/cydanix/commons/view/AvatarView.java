@@ -1,11 +1,6 @@
 package com.cydanix.commons.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -14,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * User avatar loaded with Glide, optionally cut to a circle. A flat colour is shown while loading
@@ -39,8 +32,6 @@ public class AvatarView extends ImageView {
         }
     }
 
-    private boolean showBadge;
-
     public AvatarView(Context context) {
         super(context);
     }
@@ -53,7 +44,6 @@ public class AvatarView extends ImageView {
      * Sets the view's width and height to the avatar size. No badge is drawn.
      */
     public void setUpAvatarSize(AvatarSize avatarSize, boolean showBadge) {
-        this.showBadge = showBadge;
         final int sizePx = Math.round(avatarSize.getSizeDp() * getResources().getDisplayMetrics().density);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null) {
@@ -65,66 +55,18 @@ public class AvatarView extends ImageView {
         setLayoutParams(layoutParams);
     }
 
-    public void loadAvatar(@Nullable String url, boolean circle) {
+    /**
+     * Loads the avatar, or shows a plain colour when there is none.
+     */
+    public void loadAvatar(@Nullable String url, boolean crossFade) {
         final ColorDrawable placeholder = new ColorDrawable(PLACEHOLDER_COLOR);
         if (TextUtils.isEmpty(url)) {
             Glide.clear(this);
             setImageDrawable(placeholder);
-            return;
-        }
-        if (circle) {
-            Glide.with(getContext())
-                    .load(url)
-                    .asBitmap()
-                    .transform(new CircleTransformation(getContext()))
-                    .placeholder(placeholder)
-                    .error(placeholder)
-                    .into(this);
+        } else if (crossFade) {
+            Glide.with(getContext()).load(url).placeholder(placeholder).error(placeholder).crossFade().into(this);
         } else {
-            Glide.with(getContext())
-                    .load(url)
-                    .placeholder(placeholder)
-                    .error(placeholder)
-                    .into(this);
-        }
-    }
-
-    /**
-     * Crops the bitmap to a centred circle.
-     */
-    private static class CircleTransformation extends BitmapTransformation {
-
-        CircleTransformation(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-            final int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
-            final int left = (toTransform.getWidth() - size) / 2;
-            final int top = (toTransform.getHeight() - size) / 2;
-
-            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
-            if (result == null) {
-                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            }
-            final Canvas canvas = new Canvas(result);
-            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            final BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            if (left != 0 || top != 0) {
-                final android.graphics.Matrix matrix = new android.graphics.Matrix();
-                matrix.setTranslate(-left, -top);
-                shader.setLocalMatrix(matrix);
-            }
-            paint.setShader(shader);
-            final float radius = size / 2f;
-            canvas.drawCircle(radius, radius, radius, paint);
-            return result;
-        }
-
-        @Override
-        public String getId() {
-            return "com.cydanix.commons.view.AvatarView.CircleTransformation";
+            Glide.with(getContext()).load(url).placeholder(placeholder).error(placeholder).into(this);
         }
     }
 }

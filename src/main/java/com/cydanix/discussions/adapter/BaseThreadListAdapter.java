@@ -186,8 +186,6 @@ public abstract class BaseThreadListAdapter extends BaseLoadMoreRecyclerAdapter<
   public void addAllItems(List<Thread> objects) {
     int oldItemCount = mItems.size();
 
-    int emptyViewPlaceholderOffset = mItems.isEmpty() ? 0 : 1;
-
     List<Thread> objectsToAdd = new ArrayList<>(objects);
 
     // Extra rows are added only on the first load. Adding sorting at index 0 last puts it above
@@ -208,7 +206,7 @@ public abstract class BaseThreadListAdapter extends BaseLoadMoreRecyclerAdapter<
     }
 
     mItems.addAll(objectsToAdd);
-    notifyItemRangeInserted(emptyViewPlaceholderOffset + oldItemCount, objectsToAdd.size());
+    notifyItemRangeInserted(oldItemCount, mItems.size() - oldItemCount);
   }
 
   public boolean hasOnlyEmptyThreadItem() {

@@ -7,14 +7,7 @@ import com.cydanix.api.model.discussion.Thread;
  */
 public class CommunityGuidelineThread extends Thread {
 
-  private final String discussionDomain;
-
   public CommunityGuidelineThread(String discussionDomain) {
     super();
-    this.discussionDomain = discussionDomain;
-  }
-
-  public String getDiscussionDomain() {
-    return discussionDomain;
   }
 }

@@ -3,7 +3,9 @@ package com.cydanix.discussions.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cydanix.discussions.R;
 import com.cydanix.discussions.java.categories.CategoryManager;
@@ -11,24 +13,55 @@ import com.cydanix.discussions.listener.ModerationStateProvider;
 import com.cydanix.discussions.utils.DiscussionsUtils;
 
 /**
- * The thread list of the discussions screen: threads, the guidelines card until it is closed, and
- * an empty-list row with a new thread button.
+ * The thread list of the discussions screen: threads, the guidelines card until it is closed, a
+ * sorting row and an empty-list row with a new thread button.
  */
 public class ThreadListAdapter extends BaseThreadListAdapter {
+
+  private static final int VIEW_TYPE_SORTING = 3;
+
+  private final View.OnClickListener onSortingClickListener;
+  private final boolean latest;
 
   public ThreadListAdapter(Context context,
                            @Nullable ThreadViewHolder.OnThreadClickedListener onThreadClickedListener,
                            ThreadViewHolder.OnThreadOptionClickedListener onThreadOptionClickedListener,
                            ThreadListEmptyViewHolder.OnNewThreadClickListener onNewThreadClickListener,
+                           View.OnClickListener onSortingClickListener, boolean latest,
                            String discussionDomain, boolean isLoggedIn, CategoryManager categoryManager,
                            ModerationStateProvider moderationStateProvider) {
     super(context, onThreadClickedListener, onThreadOptionClickedListener, onNewThreadClickListener,
         discussionDomain, isLoggedIn, categoryManager, moderationStateProvider);
+    this.onSortingClickListener = onSortingClickListener;
+    this.latest = latest;
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    // before the base mapping, which takes any other row for a thread
+    return position < mItems.size() && mItems.get(position) instanceof SortingItemThread
+        ? VIEW_TYPE_SORTING : super.getItemViewType(position);
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    if (viewType != VIEW_TYPE_SORTING) {
+      return super.createItemViewHolder(parent, viewType);
+    }
+    TextView row = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+    row.setText(latest ? R.string.discussions_sort_latest : R.string.discussions_sort_trending);
+    row.setOnClickListener(onSortingClickListener);
+    return new RecyclerView.ViewHolder(row) {};
+  }
+
+  @Override
+  public long getItemStableId(int position) {
+    return getItemViewType(position) == VIEW_TYPE_SORTING ? VIEW_TYPE_SORTING : super.getItemStableId(position);
   }
 
   @Override
   protected boolean hasSortingItem() {
-    return false;
+    return true;
   }
 
   @Override

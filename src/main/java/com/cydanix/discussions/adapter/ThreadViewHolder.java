@@ -39,7 +39,6 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder {
   @Nullable
   private final OnThreadClickedListener onThreadClickedListener;
   private final OnThreadOptionClickedListener onThreadOptionClickedListener;
-  private final String source;
   private final CategoryManager categoryManager;
 
   private final TextView title;
@@ -57,7 +56,6 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder {
     this.context = context;
     this.onThreadClickedListener = onThreadClickedListener;
     this.onThreadOptionClickedListener = onThreadOptionClickedListener;
-    this.source = source;
     this.categoryManager = categoryManager;
     this.title = (TextView) itemView.findViewById(R.id.thread_title);
     this.content = (TextView) itemView.findViewById(R.id.thread_content);
@@ -91,23 +89,20 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder {
     upVote.setVisibility(showActions ? View.VISIBLE : View.GONE);
     replies.setVisibility(showActions ? View.VISIBLE : View.GONE);
 
-    itemView.setOnClickListener(onThreadClickedListener == null ? null : new View.OnClickListener() {
+    View.OnClickListener listener = new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        onThreadClickedListener.onThreadClicked(thread);
+        if (view == upVote) {
+          onThreadOptionClickedListener.onUpVoteClicked(thread);
+        } else if (view == replies) {
+          onThreadOptionClickedListener.onReplyClicked(thread);
+        } else {
+          onThreadClickedListener.onThreadClicked(thread);
+        }
       }
-    });
-    upVote.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View view) {
-        onThreadOptionClickedListener.onUpVoteClicked(thread);
-      }
-    });
-    replies.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View view) {
-        onThreadOptionClickedListener.onReplyClicked(thread);
-      }
-    });
+    };
+    itemView.setOnClickListener(onThreadClickedListener == null ? null : listener);
+    upVote.setOnClickListener(listener);
+    replies.setOnClickListener(listener);
   }
 }

@@ -6,8 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tells the registered screens that a post changed on the device (vote, edit, removal), so they
- * rebind or drop it. Listeners are called in registration order on the caller's thread.
+ * Tells the registered screens, on the caller's thread, that a post changed on the device.
  */
 public class PostStateChangedNotifier {
 
@@ -22,9 +21,6 @@ public class PostStateChangedNotifier {
         return INSTANCE;
     }
 
-    /**
-     * @param time when the listener was registered, in milliseconds
-     */
     public synchronized void registerOnPostStateChangedListener(OnPostStateChangedListener listener, long time) {
         listeners.put(listener, time);
     }
@@ -58,7 +54,6 @@ public class PostStateChangedNotifier {
     }
 
     private synchronized List<OnPostStateChangedListener> getListeners() {
-        // A copy, so listeners may unregister while being notified.
         return new ArrayList<>(listeners.keySet());
     }
 

@@ -4,8 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reply counts known on the device (for example after the user added a reply) that may be ahead
- * of the counts in a server answer.
+ * Reply counts known on the device, which may be ahead of a server answer's.
  */
 public class ThreadsStateManager {
 
@@ -20,9 +19,6 @@ public class ThreadsStateManager {
         return INSTANCE;
     }
 
-    /**
-     * The larger of the server count and the count set on the device for this post.
-     */
     public synchronized int getCommentsCount(String postId, int serverCount) {
         Integer localCount = commentsCounts.get(postId);
         return localCount == null ? serverCount : Math.max(localCount, serverCount);

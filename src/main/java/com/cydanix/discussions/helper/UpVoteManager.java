@@ -1,16 +1,25 @@
 package com.cydanix.discussions.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
+import com.cydanix.api.model.discussion.VoteDTO;
+import com.cydanix.api.service.DiscussionService;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.login.WikiaLoginIntent;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Votes given on the device. A vote is shown at once and wins over server answers that are older
@@ -20,19 +29,12 @@ public class UpVoteManager {
 
     private static final int REQUEST_CODE_LOGIN_FOR_UPVOTE = 342;
 
-    private static final String KEY_SITE_ID = "upvote-site-id";
-    private static final String KEY_THREAD_ID = "upvote-thread-id";
-    private static final String KEY_DISCUSSION_DOMAIN = "upvote-discussion-domain";
-    private static final String KEY_POST_ID = "upvote-post-id";
-    private static final String KEY_IS_THREAD = "upvote-is-thread";
-    private static final String KEY_UPVOTE = "upvote-upvote";
-    private static final String KEY_SOURCE = "upvote-source";
-    private static final String KEY_ELEMENT = "upvote-element";
+    private static final String KEY_VOTE = "upvote-parameters";
 
     private static final UpVoteManager INSTANCE = new UpVoteManager();
 
-    /** Last state shown per post id: a server state, or a vote given on the device. */
-    private final Map<String, LocalState> states = new HashMap<>();
+    /** Last state shown per post id (a server answer or a vote given here) and its time. */
+    private final Map<String, UpVoteLookupParameters> states = new HashMap<>();
 
     private UpVoteManager() {
     }
@@ -42,36 +44,33 @@ public class UpVoteManager {
     }
 
     public synchronized DisplayUpVoteState getUpVotesState(UpVoteLookupParameters parameters) {
-        LocalState state = states.get(parameters.getPostId());
-        if (state == null || state.time < parameters.getResponseTime()) {
-            state = new LocalState(parameters.isServerUpVoted(), parameters.getServerCount(), parameters.getResponseTime());
-            states.put(parameters.getPostId(), state);
+        UpVoteLookupParameters state = states.get(parameters.getPostId());
+        if (state == null || state.getResponseTime() < parameters.getResponseTime()) {
+            states.put(parameters.getPostId(), state = parameters);
         }
-        return new DisplayUpVoteState(state.upVoted, state.count);
+        return new DisplayUpVoteState(state.isServerUpVoted(), state.getServerCount());
     }
 
     /**
-     * Applies the vote when a user is signed in and returns true. Otherwise it starts the login
-     * screen for a result in the activity (request code: see isLoginForUpdateRequest) and returns
-     * false; the activity passes the result to onActivityResult, which then applies the vote.
+     * Signed in: applies the vote and returns true. Signed out: starts the login screen for a
+     * result in the activity, whose onActivityResult then applies the vote, and returns false.
      */
     public boolean onUpVoteClicked(Activity activity, @Nullable Fragment fragment, UpVoteParameters parameters) {
         if (WikiaAccountManager.get(activity).isLoggedIn()) {
-            applyVote(parameters);
+            applyVote(activity, parameters);
             return true;
         }
-        activity.startActivityForResult(WikiaLoginIntent.getLoginIntent(activity, toPayload(parameters)),
-                REQUEST_CODE_LOGIN_FOR_UPVOTE);
+        Bundle payload = new Bundle();
+        payload.putSerializable(KEY_VOTE, parameters);
+        activity.startActivityForResult(WikiaLoginIntent.getLoginIntent(activity, payload), REQUEST_CODE_LOGIN_FOR_UPVOTE);
         return false;
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (isLoginForUpdateRequest(requestCode) && resultCode == Activity.RESULT_OK
+        UpVoteParameters parameters = fromPayload(WikiaLoginIntent.getLoginBundle(data));
+        if (isLoginForUpdateRequest(requestCode) && resultCode == Activity.RESULT_OK && parameters != null
                 && WikiaAccountManager.get(activity).isLoggedIn()) {
-            Bundle payload = WikiaLoginIntent.getLoginBundle(data);
-            if (payload.containsKey(KEY_POST_ID)) {
-                applyVote(fromPayload(payload));
-            }
+            applyVote(activity, parameters);
         }
     }
 
@@ -80,63 +79,58 @@ public class UpVoteManager {
     }
 
     public static String getSiteId(Bundle payload) {
-        return payload.getString(KEY_SITE_ID);
+        return fromPayload(payload).getSiteId();
     }
 
     public static String getThreadId(Bundle payload) {
-        return payload.getString(KEY_THREAD_ID);
+        return fromPayload(payload).getThreadId();
     }
 
     public static String getDiscussionDomain(Bundle payload) {
-        return payload.getString(KEY_DISCUSSION_DOMAIN);
-    }
-
-    private void applyVote(UpVoteParameters parameters) {
-        synchronized (this) {
-            LocalState state = states.get(parameters.getPostId());
-            boolean upVoted = state != null && state.upVoted;
-            int count = state == null ? 0 : state.count;
-            if (parameters.isUpvote() && !upVoted) {
-                count++;
-            } else if (!parameters.isUpvote() && upVoted) {
-                count = Math.max(0, count - 1);
-            }
-            states.put(parameters.getPostId(), new LocalState(parameters.isUpvote(), count, System.currentTimeMillis()));
-        }
-        PostStateChangedNotifier.get().notifyRebindPost(parameters.getPostId());
-    }
-
-    private static Bundle toPayload(UpVoteParameters parameters) {
-        Bundle payload = new Bundle();
-        payload.putString(KEY_SITE_ID, parameters.getSiteId());
-        payload.putString(KEY_THREAD_ID, parameters.getThreadId());
-        payload.putString(KEY_DISCUSSION_DOMAIN, parameters.getDiscussionDomain());
-        payload.putString(KEY_POST_ID, parameters.getPostId());
-        payload.putBoolean(KEY_IS_THREAD, parameters.isThread());
-        payload.putBoolean(KEY_UPVOTE, parameters.isUpvote());
-        payload.putString(KEY_SOURCE, parameters.getSource());
-        payload.putString(KEY_ELEMENT, parameters.getElement());
-        return payload;
+        return fromPayload(payload).getDiscussionDomain();
     }
 
     private static UpVoteParameters fromPayload(Bundle payload) {
-        return new UpVoteParameters(payload.getString(KEY_SITE_ID), payload.getString(KEY_THREAD_ID),
-                payload.getString(KEY_DISCUSSION_DOMAIN), payload.getString(KEY_POST_ID),
-                payload.getBoolean(KEY_IS_THREAD), payload.getBoolean(KEY_UPVOTE),
-                payload.getString(KEY_SOURCE), payload.getString(KEY_ELEMENT));
+        return (UpVoteParameters) payload.getSerializable(KEY_VOTE);
     }
 
-    private static class LocalState {
-        final boolean upVoted;
-        final int count;
-        /** Milliseconds: the server answer's time or the time of the vote. */
-        final long time;
-
-        LocalState(boolean upVoted, int count, long time) {
-            this.upVoted = upVoted;
-            this.count = count;
-            this.time = time;
+    /** Shows the vote at once, then sends it: the server's count replaces it, a failure undoes it. */
+    private void applyVote(Context context, final UpVoteParameters parameters) {
+        final String postId = parameters.getPostId();
+        final UpVoteLookupParameters before;
+        synchronized (this) {
+            before = states.get(postId);
         }
+        boolean upVoted = before != null && before.isServerUpVoted();
+        int count = before == null ? 0 : before.getServerCount();
+        if (parameters.isUpvote() != upVoted) {
+            count = Math.max(0, count + (upVoted ? -1 : 1));
+        }
+        setState(postId, new UpVoteLookupParameters(postId, System.currentTimeMillis(), count, parameters.isUpvote()));
+        DiscussionService service = WikiaAccountManager.get(context).createService(DiscussionService.class);
+        (parameters.isUpvote() ? service.upvote(parameters.getSiteId(), postId)
+                : service.downvote(parameters.getSiteId(), postId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Response<VoteDTO>>() {
+                    @Override
+                    public void call(Response<VoteDTO> response) {
+                        setState(postId, response.isSuccessful() ? new UpVoteLookupParameters(postId,
+                                System.currentTimeMillis(), response.body().getUpvoteCount(), parameters.isUpvote()) : before);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        setState(postId, before);
+                    }
+                });
+    }
+
+    private void setState(String postId, UpVoteLookupParameters state) {
+        synchronized (this) {
+            states.put(postId, state);
+        }
+        PostStateChangedNotifier.get().notifyRebindPost(postId);
     }
 
     public static class DisplayUpVoteState {
@@ -165,9 +159,7 @@ public class UpVoteManager {
         private final int serverCount;
         private final boolean serverUpVoted;
 
-        /**
-         * @param responseTime when the server answer that gave the count arrived, in milliseconds
-         */
+        /** @param responseTime when the server's answer arrived, in milliseconds */
         public UpVoteLookupParameters(String postId, long responseTime, int serverCount, boolean serverUpVoted) {
             this.postId = postId;
             this.responseTime = responseTime;
@@ -192,20 +184,17 @@ public class UpVoteManager {
         }
     }
 
-    public static class UpVoteParameters {
+    public static class UpVoteParameters implements Serializable {
 
         private final String siteId;
         private final String threadId;
         private final String discussionDomain;
         private final String postId;
-        private final boolean isThread;
         private final boolean upvote;
-        private final String source;
-        private final String element;
 
         /**
-         * @param isThread whether the post is the first post of its thread
-         * @param upvote true to vote, false to take the vote back
+         * @param upvote true to vote, false to take the vote back (isThread, source, element: for
+         *               tracking, which is not rebuilt)
          */
         public UpVoteParameters(String siteId, String threadId, String discussionDomain, String postId,
                                 boolean isThread, boolean upvote, String source, String element) {
@@ -213,10 +202,7 @@ public class UpVoteManager {
             this.threadId = threadId;
             this.discussionDomain = discussionDomain;
             this.postId = postId;
-            this.isThread = isThread;
             this.upvote = upvote;
-            this.source = source;
-            this.element = element;
         }
 
         public String getSiteId() {
@@ -235,20 +221,8 @@ public class UpVoteManager {
             return postId;
         }
 
-        public boolean isThread() {
-            return isThread;
-        }
-
         public boolean isUpvote() {
             return upvote;
-        }
-
-        public String getSource() {
-            return source;
-        }
-
-        public String getElement() {
-            return element;
         }
     }
 }

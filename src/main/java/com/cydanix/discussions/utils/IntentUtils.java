@@ -12,16 +12,13 @@ import java.util.ArrayList;
 
 public final class IntentUtils {
 
-    public static final String ACTION_VIEW_THREADS = "com.cydanix.discussions.ui.VIEW_THREADS";
-    public static final String ACTION_VIEW_INDIVIDUAL_THREAD = "com.cydanix.discussions.ui.VIEW_INDIVIDUAL_THREAD";
-
     private IntentUtils() {
     }
 
     public static Intent getIndividualThreadIntent(Context context, String discussionDomain, String siteId,
                                                    String threadId, @Nullable String threadTitle) {
         return new Intent(context, DiscussionsActivity.class)
-                .setAction(ACTION_VIEW_INDIVIDUAL_THREAD)
+                .setAction("com.cydanix.discussions.ui.VIEW_INDIVIDUAL_THREAD")
                 .putExtra("discussionDomain", discussionDomain)
                 .putExtra("siteId", siteId)
                 .putExtra("threadId", threadId)
@@ -33,7 +30,7 @@ public final class IntentUtils {
                                           ThreadPagerAdapter.ThreadListType threadListType,
                                           @Nullable ArrayList<String> categories) {
         return new Intent(context, DiscussionsActivity.class)
-                .setAction(ACTION_VIEW_THREADS)
+                .setAction("com.cydanix.discussions.ui.VIEW_THREADS")
                 .putExtra("discussionDomain", discussionDomain)
                 .putExtra("siteId", siteId)
                 .putExtra("sortType", sortType)

@@ -18,11 +18,9 @@ import org.jetbrains.annotations.Nullable;
 public abstract class PostDetailAction extends PushAction {
 
     private final ModulesHelper modulesHelper;
-    private final InviteFriendsBridge inviteFriendsBridge;
 
     public PostDetailAction(ModulesHelper modulesHelper, InviteFriendsBridge inviteFriendsBridge) {
         this.modulesHelper = modulesHelper;
-        this.inviteFriendsBridge = inviteFriendsBridge;
     }
 
     @Override

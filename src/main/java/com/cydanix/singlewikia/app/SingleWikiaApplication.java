@@ -11,6 +11,7 @@ import com.cydanix.commons.di.ActivityComponentBuilder;
 import com.cydanix.commons.di.ComponentStateManager;
 import com.cydanix.commons.di.FragmentComponentBuilder;
 import com.cydanix.commons.di.SubcomponentBuilders;
+import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.di.app.AppComponent;
 import com.cydanix.singlewikia.di.app.AppModule;
@@ -38,6 +39,9 @@ public class SingleWikiaApplication extends Application implements SubcomponentB
     @Inject
     WikiPreferences wikiPreferences;
 
+    @Inject
+    dagger.Lazy<retrofit2.Retrofit> retrofit;
+
     private AppComponent appComponent;
 
     public static SingleWikiaApplication get(Context context) {
@@ -51,6 +55,7 @@ public class SingleWikiaApplication extends Application implements SubcomponentB
                 .appModule(new AppModule(this))
                 .build();
         appComponent.inject(this);
+        WikiaAccountManager.get(this).setRetrofit(retrofit);
         // Remote config is read from the app's own server.
         FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                 .setApplicationId(getPackageName())

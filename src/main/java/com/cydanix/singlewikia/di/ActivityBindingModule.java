@@ -2,6 +2,7 @@ package com.cydanix.singlewikia.di;
 
 import com.cydanix.commons.di.ActivityComponentBuilder;
 import com.cydanix.discussions.ui.DiscussionsActivity;
+import com.cydanix.discussions.ui.reply.ReplyActivity;
 import com.cydanix.discussions.ui.threadlist.DiscussionsActivityComponent;
 import com.cydanix.singlewikia.ui.main.MainActivity;
 import com.cydanix.singlewikia.ui.main.MainActivityComponent;
@@ -14,7 +15,8 @@ import dagger.multibindings.IntoMap;
 /**
  * The activities' subcomponent builders, keyed by activity class.
  */
-@Module(subcomponents = {MainActivityComponent.class, DiscussionsActivityComponent.class})
+@Module(subcomponents = {MainActivityComponent.class, DiscussionsActivityComponent.class,
+        ReplyActivity.ReplyActivityComponent.class})
 public abstract class ActivityBindingModule {
 
     @Binds
@@ -26,4 +28,9 @@ public abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(DiscussionsActivity.class)
     abstract ActivityComponentBuilder bindDiscussionsActivityComponentBuilder(DiscussionsActivityComponent.Builder builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ReplyActivity.class)
+    abstract ActivityComponentBuilder bindReplyActivityComponentBuilder(ReplyActivity.ReplyActivityComponent.Builder builder);
 }

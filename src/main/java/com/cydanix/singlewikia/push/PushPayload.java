@@ -22,16 +22,4 @@ public class PushPayload implements Serializable {
     public int getNotificationId() {
         return notificationId;
     }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getBody() {
-        return body;
-    }
 }

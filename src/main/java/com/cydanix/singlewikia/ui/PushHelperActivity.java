@@ -11,8 +11,8 @@ import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.singlewikia.push.PushPayload;
 
 /**
- * Invisible screen behind a reply notification's actions: it upvotes the reply or opens it with
- * the reply composer, removes the notification and finishes.
+ * Invisible screen behind a reply notification's actions: upvotes the reply or opens it with the
+ * composer, then removes the notification.
  */
 public class PushHelperActivity extends Activity {
 

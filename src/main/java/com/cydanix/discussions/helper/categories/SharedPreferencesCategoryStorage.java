@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cydanix.api.gson.GsonSingleton;
 import com.cydanix.api.model.discussion.Category;
@@ -33,15 +32,8 @@ public class SharedPreferencesCategoryStorage implements CategoryStorage {
     @Nullable
     @Override
     public List<Category> getCategories(String siteId) {
-        String json = preferences.getString(KEY_CATEGORIES + siteId, null);
-        if (json == null) {
-            return null;
-        }
-        try {
-            return GsonSingleton.get().fromJson(json, CATEGORY_LIST_TYPE);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        // null when none is stored
+        return GsonSingleton.get().fromJson(preferences.getString(KEY_CATEGORIES + siteId, null), CATEGORY_LIST_TYPE);
     }
 
     @Override

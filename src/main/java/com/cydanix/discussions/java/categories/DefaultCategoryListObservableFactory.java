@@ -15,23 +15,14 @@ import rx.Observable;
  */
 public class DefaultCategoryListObservableFactory {
 
-	private final Retrofit retrofit;
-
-	private DiscussionService discussionService;
+	private final DiscussionService discussionService;
 
 	@Inject
 	public DefaultCategoryListObservableFactory(Retrofit retrofit) {
-		this.retrofit = retrofit;
+		discussionService = retrofit.create(DiscussionService.class);
 	}
 
 	public Observable<List<Category>> create(String siteId) {
-		return getDiscussionService().getCategories(siteId);
-	}
-
-	private synchronized DiscussionService getDiscussionService() {
-		if (discussionService == null) {
-			discussionService = retrofit.create(DiscussionService.class);
-		}
-		return discussionService;
+		return discussionService.getCategories(siteId);
 	}
 }

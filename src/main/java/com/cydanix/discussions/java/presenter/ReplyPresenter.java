@@ -1,8 +1,6 @@
 package com.cydanix.discussions.java.presenter;
 
-/**
- * Presenter of the post composer.
- */
+/** The post composer's actions (ui.reply.ReplyActivity). */
 public class ReplyPresenter {
 
 	public enum ActionType {

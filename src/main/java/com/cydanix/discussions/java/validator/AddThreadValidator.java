@@ -17,7 +17,6 @@ public class AddThreadValidator implements Validator {
 	@Override
 	public boolean isValid(Category category, String title, String content, OpenGraph openGraph,
 	                       Image image, PostPermissions postPermissions) {
-		// A new thread needs valid content, a non-empty title and a category.
 		return contentValidator.isContentValid(content, openGraph, image)
 				&& !Strings.isNullOrEmpty(title) && category != null;
 	}

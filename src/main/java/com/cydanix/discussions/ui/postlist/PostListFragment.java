@@ -1,5 +1,7 @@
 package com.cydanix.discussions.ui.postlist;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydanix.api.model.discussion.Post;
 import com.cydanix.api.model.discussion.PostDTO;
+import com.cydanix.api.model.discussion.PostPermissions;
 import com.cydanix.api.model.discussion.Thread;
 import com.cydanix.api.model.discussion.ThreadDTO;
 import com.cydanix.api.service.DiscussionService;
@@ -21,10 +24,19 @@ import com.cydanix.commons.scheduler.SchedulerProvider;
 import com.cydanix.commons.utils.StringUtils;
 import com.cydanix.discussions.R;
 import com.cydanix.discussions.helper.PostStateChangedNotifier;
+import com.cydanix.discussions.helper.ThreadsStateManager;
 import com.cydanix.discussions.helper.UpVoteManager;
+import com.cydanix.discussions.java.cache.Cache;
+import com.cydanix.discussions.java.categories.CategoryManager;
+import com.cydanix.discussions.java.data.EditablePostContent;
+import com.cydanix.discussions.java.presenter.ReplyPresenter;
+import com.cydanix.discussions.ui.reply.ReplyActivity;
+import com.cydanix.login.WikiaAccountManager;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -35,7 +47,8 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * One thread: its first post followed by the replies, oldest first.
+ * One thread: its first post followed by the replies, oldest first. The flags act once, after
+ * the thread has loaded.
  */
 public class PostListFragment extends Fragment implements PostStateChangedNotifier.OnPostStateChangedListener {
 
@@ -49,13 +62,15 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 	private static final String KEY_REPLY = "reply";
 	private static final String KEY_UPVOTE = "upvote";
 	private static final String KEY_FROM_PUSH = "fromPush";
-	private static final int HTTP_NOT_FOUND = 404;
 
 	@Inject Retrofit retrofit;
 	@Inject SchedulerProvider schedulerProvider;
+	@Inject Cache<Thread> threadCache;
+	@Inject Cache<Post> postCache;
+	@Inject CategoryManager categoryManager;
+	@Inject WikiaAccountManager accountManager;
 
 	private final CompositeSubscription subscriptions = new CompositeSubscription();
-	/** The shown posts and their rows, by post id. */
 	private final Map<String, Post> posts = new HashMap<>();
 	private final Map<String, View> postViews = new HashMap<>();
 
@@ -64,8 +79,11 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 	private String threadId;
 	@Nullable
 	private String postId;
+	/** The thread, its replies from the server and those the composer saved. */
 	@Nullable
-	private String firstPostId;
+	private Thread thread;
+	private final List<Post> replies = new ArrayList<>();
+	private final List<Post> cachedReplies = new ArrayList<>();
 
 	private ScrollView scrollView;
 	private LinearLayout postContainer;
@@ -144,8 +162,17 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		loadThread();
 	}
 
+	/** The saved thread at once, then the server's answer. */
 	private void loadThread() {
-		progress.setVisibility(View.VISIBLE);
+		List<Thread> cached = threadCache.read(threadId);
+		if (!cached.isEmpty()) {
+			thread = cached.get(0);
+		}
+		cachedReplies.addAll(postCache.read(threadId));
+		if (thread != null) {
+			showThread();
+		}
+		progress.setVisibility(thread == null ? View.VISIBLE : View.GONE);
 		error.setVisibility(View.GONE);
 		subscriptions.add(retrofit.create(DiscussionService.class).getThread(siteId, threadId)
 				.subscribeOn(schedulerProvider.io())
@@ -155,8 +182,9 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 					public void call(Response<ThreadDTO> response) {
 						progress.setVisibility(View.GONE);
 						if (response.isSuccessful() && response.body() != null) {
-							showThread(response.body());
-						} else if (response.code() == HTTP_NOT_FOUND) {
+							onThreadLoaded(response.body());
+						} else if (response.code() == 404) {
+							postContainer.removeAllViews();
 							showError(R.string.discussions_thread_not_found);
 							PostStateChangedNotifier.get().notifyThreadNotExists(threadId, postId);
 						} else {
@@ -177,10 +205,41 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		error.setVisibility(View.VISIBLE);
 	}
 
-	private void showThread(ThreadDTO dto) {
+	private void onThreadLoaded(ThreadDTO dto) {
 		long responseTime = System.currentTimeMillis();
-		Thread thread = Thread.fromDto(dto, responseTime);
-		firstPostId = thread.getPostId();
+		thread = Thread.fromDto(dto, responseTime);
+		replies.clear();
+		for (PostDTO postDto : dto.getPosts()) {
+			replies.add(Post.fromDto(postDto, siteId, responseTime));
+		}
+		showThread();
+
+		Bundle arguments = getArguments();
+		final View target = arguments.getBoolean(KEY_JUST_ADDED_REPLY)
+				? postContainer.getChildAt(postContainer.getChildCount() - 1) : postViews.get(postId);
+		if (target != null) {
+			scrollView.post(new Runnable() {
+				@Override
+				public void run() {
+					scrollView.scrollTo(0, target.getTop());
+				}
+			});
+		}
+		Post exactPost = posts.get(postId);
+		if (arguments.getBoolean(KEY_UPVOTE) && exactPost != null) {
+			vote(exactPost, true);
+		}
+		if (arguments.getBoolean(KEY_EDIT)) {
+			openComposer(thread);
+		} else if (arguments.getBoolean(KEY_REPLY)) {
+			openComposer(null);
+		}
+		arguments.putBoolean(KEY_UPVOTE, false);
+		arguments.putBoolean(KEY_EDIT, false);
+		arguments.putBoolean(KEY_REPLY, false);
+	}
+
+	private void showThread() {
 		getActivity().setTitle(thread.getTitle());
 		postContainer.removeAllViews();
 		posts.clear();
@@ -190,18 +249,13 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		title.setText(thread.getTitle());
 		postContainer.addView(title);
 		addPost(thread);
-		for (PostDTO postDto : dto.getPosts()) {
-			addPost(Post.fromDto(postDto, siteId, responseTime));
+		for (Post reply : replies) {
+			addPost(reply);
 		}
-
-		final View exactPost = postId == null ? null : postViews.get(postId);
-		if (exactPost != null) {
-			scrollView.post(new Runnable() {
-				@Override
-				public void run() {
-					scrollView.scrollTo(0, exactPost.getTop());
-				}
-			});
+		for (Post reply : cachedReplies) {
+			if (!posts.containsKey(reply.getPostId())) {
+				addPost(reply);
+			}
 		}
 	}
 
@@ -212,16 +266,62 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		((TextView) row.findViewById(R.id.post_date)).setText(
 				StringUtils.getRelativeTimeSpanString(getContext(), new Date(post.getCreationDate() * 1000L)));
 		((TextView) row.findViewById(R.id.post_content)).setText(post.getRawContent());
-		row.findViewById(R.id.post_upvote).setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onUpVoteClicked(post);
+				if (view.getId() == R.id.post_upvote) {
+					vote(post, !getUpVoteState(post).isUpVoted());
+				} else {
+					openComposer(view.getId() == R.id.post_edit ? post : null);
+				}
 			}
-		});
+		};
+		showAction(row, R.id.post_upvote, listener);
+		if (post instanceof Thread) {
+			((TextView) showAction(row, R.id.post_replies, listener)).setText(getString(R.string.discussions_reply_count,
+					ThreadsStateManager.get().getCommentsCount(post.getPostId(), thread.getPostCount())));
+		}
+		String userId = accountManager.getUserId();
+		if (userId != null && userId.equals(post.getCreatorId())) {
+			showAction(row, R.id.post_edit, listener);
+		}
+		if (post.getPostId().equals(postId)) {
+			row.setBackgroundResource(android.R.color.holo_orange_light);
+		}
 		posts.put(post.getPostId(), post);
 		postViews.put(post.getPostId(), row);
 		bindUpVote(post);
 		postContainer.addView(row);
+	}
+
+	private static View showAction(View row, int id, View.OnClickListener listener) {
+		View action = row.findViewById(id);
+		action.setVisibility(View.VISIBLE);
+		action.setOnClickListener(listener);
+		return action;
+	}
+
+	/** A reply when post is null, else an edit of the post. */
+	private void openComposer(@Nullable Post post) {
+		Intent intent;
+		if (post == null) {
+			intent = ReplyActivity.getReplyIntent(getContext(), discussionDomain, siteId, threadId);
+		} else {
+			boolean first = post instanceof Thread;
+			intent = ReplyActivity.getEditIntent(getContext(), first ? ReplyPresenter.ActionType.EDIT_THREAD
+							: ReplyPresenter.ActionType.EDIT_REPLY, discussionDomain, siteId, threadId, post.getPostId(),
+					new EditablePostContent(first ? categoryManager.getCategory(siteId, thread.getCategoryId()) : null,
+							first ? thread.getTitle() : null, post.getRawContent(), post.getOpenGraph(), post.getImage(),
+							new PostPermissions(true)));
+		}
+		startActivityForResult(intent, 0);
+	}
+
+	/** The composer's result. */
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK) {
+			loadThread();
+		}
 	}
 
 	private UpVoteManager.DisplayUpVoteState getUpVoteState(Post post) {
@@ -238,12 +338,10 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		}
 	}
 
-	private void onUpVoteClicked(Post post) {
-		UpVoteManager.DisplayUpVoteState state = getUpVoteState(post);
-		// The row is rebound through onRebindOnePostItem.
+	/** The row is rebound through onRebindOnePostItem. */
+	private void vote(Post post, boolean upvote) {
 		UpVoteManager.get().onUpVoteClicked(getActivity(), this, new UpVoteManager.UpVoteParameters(siteId,
-				threadId, discussionDomain, post.getPostId(), post.getPostId().equals(firstPostId),
-				!state.isUpVoted(), "post details", "icon"));
+				threadId, discussionDomain, post.getPostId(), post instanceof Thread, upvote, "post details", "icon"));
 	}
 
 	@Override public void onDestroyView() {

@@ -1,5 +1,7 @@
 package com.cydanix.discussions.ui.tab;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -29,12 +31,15 @@ import com.cydanix.discussions.adapter.ThreadViewHolder;
 import com.cydanix.discussions.helper.PostStateChangedNotifier;
 import com.cydanix.discussions.helper.ThreadListTypeStorage;
 import com.cydanix.discussions.helper.UpVoteManager;
+import com.cydanix.discussions.java.cache.Cache;
 import com.cydanix.discussions.java.categories.CategoryManager;
 import com.cydanix.discussions.listener.ModerationStateProvider;
+import com.cydanix.discussions.ui.reply.ReplyActivity;
 import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.login.WikiaAccountManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -43,6 +48,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -51,7 +57,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnThreadClickedListener,
 		ThreadViewHolder.OnThreadOptionClickedListener, ThreadListEmptyViewHolder.OnNewThreadClickListener,
-		PostStateChangedNotifier.OnPostStateChangedListener, ModerationStateProvider {
+		View.OnClickListener, PostStateChangedNotifier.OnPostStateChangedListener, ModerationStateProvider {
 
 	private static final String KEY_DOMAIN = "discussionDomain";
 	private static final String KEY_SITE_ID = "siteId";
@@ -65,6 +71,7 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 	@Inject CategoryManager categoryManager;
 	@Inject WikiaAccountManager accountManager;
 	@Inject ThreadListTypeStorage threadListTypeStorage;
+	@Inject Cache<Thread> threadCache;
 
 	private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -75,6 +82,7 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 	@Nullable
 	private String categoryIds;
 
+	private RecyclerView threadList;
 	private ThreadListAdapter adapter;
 	private ProgressBar progress;
 	private TextView error;
@@ -127,12 +135,9 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 		super.onViewCreated(view, savedInstanceState);
 		progress = (ProgressBar) view.findViewById(R.id.thread_list_progress);
 		error = (TextView) view.findViewById(R.id.thread_list_error);
-		RecyclerView threadList = (RecyclerView) view.findViewById(R.id.thread_list);
+		threadList = (RecyclerView) view.findViewById(R.id.thread_list);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 		threadList.setLayoutManager(layoutManager);
-		adapter = new ThreadListAdapter(getContext(), this, this, this, discussionDomain,
-				accountManager.isLoggedIn(), categoryManager, this);
-		threadList.setAdapter(adapter);
 		threadList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -143,18 +148,24 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 			}
 		});
 
+		loadFirstPage();
 		// Category names are shown once the site's categories are known.
 		subscriptions.add(categoryManager.getCategories(siteId).subscribe(new Action1<List<Category>>() {
 			@Override
 			public void call(List<Category> categories) {
 				adapter.notifyDataSetChanged();
 			}
-		}, new Action1<Throwable>() {
-			@Override
-			public void call(Throwable throwable) {
-				// rows keep no category name
-			}
-		}));
+		}, Actions.empty()));
+	}
+
+	private void loadFirstPage() {
+		if (loading) {
+			return;
+		}
+		adapter = new ThreadListAdapter(getContext(), this, this, this, this,
+				sortType == ThreadListRequest.SortType.LATEST, discussionDomain,
+				accountManager.isLoggedIn(), categoryManager, this);
+		threadList.setAdapter(adapter);
 		loadPage(discussionService.getThreads(siteId, sortType.getKey(), categoryIds, 0), true);
 	}
 
@@ -222,17 +233,37 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 		super.onDestroy();
 	}
 
-	public void onNewThreadClick(FabAction fabAction) {
+	@Override public void onNewThreadClick(FabAction fabAction) {
+		startActivityForResult(ReplyActivity.getCreateThreadIntent(getContext(), discussionDomain, siteId), 0);
+	}
+
+	/** The composer's result. */
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK) {
+			loadFirstPage();
+		}
+	}
+
+	/** The sorting row switches the sort type. */
+	@Override public void onClick(View view) {
+		sortType = sortType == ThreadListRequest.SortType.LATEST
+				? ThreadListRequest.SortType.TRENDING : ThreadListRequest.SortType.LATEST;
+		loadFirstPage();
 	}
 
 	@Override public void onThreadClicked(Thread thread) {
-		startActivity(IntentUtils.getIndividualThreadIntent(getContext(), discussionDomain, siteId,
-				thread.getThreadId(), thread.getTitle()));
+		openThread(thread, false);
 	}
 
 	@Override public void onReplyClicked(Thread thread) {
+		openThread(thread, true);
+	}
+
+	/** The thread view shows the saved thread at once. */
+	private void openThread(Thread thread, boolean reply) {
+		threadCache.save(thread.getThreadId(), Collections.singletonList(thread));
 		startActivity(IntentUtils.getIndividualThreadIntent(getContext(), discussionDomain, siteId,
-				thread.getThreadId(), thread.getTitle()).putExtra("reply", true));
+				thread.getThreadId(), thread.getTitle()).putExtra("reply", reply));
 	}
 
 	@Override public void onUpVoteClicked(Thread thread) {

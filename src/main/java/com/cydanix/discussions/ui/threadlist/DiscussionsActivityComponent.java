@@ -7,8 +7,7 @@ import com.cydanix.discussions.ui.DiscussionsActivity;
 import dagger.Subcomponent;
 
 /**
- * Graph of {@link DiscussionsActivity}. Its fields come from the app graph; ThreadListTypeStorage
- * and FabActionTracker are built through their @Inject constructors.
+ * Graph of {@link DiscussionsActivity}; its fields come from the app graph.
  */
 @Subcomponent(modules = DiscussionsActivityComponent.DiscussionsActivityModule.class)
 public interface DiscussionsActivityComponent extends ActivityComponent<DiscussionsActivity> {
@@ -20,10 +19,7 @@ public interface DiscussionsActivityComponent extends ActivityComponent<Discussi
 	@dagger.Module
 	class DiscussionsActivityModule {
 
-		private final DiscussionsActivity activity;
-
 		public DiscussionsActivityModule(DiscussionsActivity activity) {
-			this.activity = activity;
 		}
 	}
 }
