@@ -6,14 +6,12 @@ package com.cydanix.stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.cydanix.stubs.StubServer.Request;
 import com.cydanix.stubs.StubServer.Response;
 import com.cydanix.stubs.StubServer.Route;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,9 +26,6 @@ final class Routes {
     private static final String DISCUSSIONS = "DISCUSSIONS";
     private static final String CURATION_CMS = "CURATION_CMS";
     private static final String APP_FEED = "APP_FEED";
-
-    private Routes() {
-    }
 
     static void install(StubServer server) {
         server.route("GET", "/config", new Route() {
@@ -47,10 +42,7 @@ final class Routes {
                     JsonObject user = element.getAsJsonObject();
                     if (user.has("password") && user.get("name").getAsString().equals(string(body, "username"))
                             && user.get("password").getAsString().equals(string(body, "password"))) {
-                        JsonObject answer = new JsonObject();
-                        answer.add("id", user.get("id"));
-                        answer.add("name", user.get("name"));
-                        return Response.json(answer);
+                        return Response.json(copy(new JsonObject(), user, "id", "name"));
                     }
                 }
                 return Response.status(401);
@@ -69,19 +61,12 @@ final class Routes {
                 return new Response(200, readResource("/stub-image.png"), "image/png");
             }
         });
-        installFeed(server);
-        installThreads(server);
-        HomeFeedRoutes.install(server);
-    }
-
-    /** The social feed: one endpoint for each variant, in pages. */
-    private static void installFeed(StubServer server) {
         server.route("GET", "/discussion/([^/]+)/feed/([a-z_]+)", new Route() {
             @Override
             public Response handle(Request request, JsonObject data) {
                 String siteId = request.path.group(1);
                 String variant = request.path.group(2);
-                List<JsonObject> threads = threadsOf(data, siteId, sourcesOf(variant));
+                List<JsonObject> threads = threadsOf(data, siteId, sourcesOf(variant), null);
                 if (threads == null) {
                     return Response.status(404);
                 }
@@ -89,48 +74,13 @@ final class Routes {
                 return page(data, threads, request, "/" + siteId + "/feed/" + variant + "?page=");
             }
         });
-    }
-
-    /** Which sources a feed variant shows, by its name; null for an unknown variant. */
-    private static List<String> sourcesOf(String variant) {
-        switch (variant) {
-            case "default":
-            case "trending_all":
-                return Arrays.asList(DISCUSSIONS, CURATION_CMS, APP_FEED);
-            case "trending_curation_cms":
-            case "latest_curation_cms":
-                return Collections.singletonList(CURATION_CMS);
-            case "trending_app_feed":
-                return Collections.singletonList(APP_FEED);
-            case "trending_app_feed_and_discussions":
-                return Arrays.asList(APP_FEED, DISCUSSIONS);
-            case "trending_app_feed_and_curation_cms":
-                return Arrays.asList(APP_FEED, CURATION_CMS);
-            case "latest_curation_cms_and_discussions":
-                return Arrays.asList(CURATION_CMS, DISCUSSIONS);
-            default:
-                return null;
-        }
-    }
-
-    /** Discussion threads, their posts, votes and categories. */
-    private static void installThreads(StubServer server) {
         server.route("GET", "/discussion/([^/]+)/threads", new Route() {
             @Override
             public Response handle(Request request, JsonObject data) {
                 String siteId = request.path.group(1);
-                List<JsonObject> threads = threadsOf(data, siteId, Arrays.asList(DISCUSSIONS, APP_FEED));
                 String categories = request.query.get("categoryIds");
-                if (categories != null && !categories.isEmpty()) {
-                    List<String> wanted = Arrays.asList(categories.split(","));
-                    List<JsonObject> inCategories = new ArrayList<>();
-                    for (JsonObject thread : threads) {
-                        if (wanted.contains(string(thread, "categoryId"))) {
-                            inCategories.add(thread);
-                        }
-                    }
-                    threads = inCategories;
-                }
+                List<JsonObject> threads = threadsOf(data, siteId, Arrays.asList(DISCUSSIONS, APP_FEED),
+                        categories == null || categories.isEmpty() ? null : Arrays.asList(categories.split(",")));
                 String sortKey = request.query.get("sortKey");
                 sort(threads, "trending".equals(sortKey));
                 String link = "/" + siteId + "/threads?sortKey=" + (sortKey == null ? "" : sortKey)
@@ -206,7 +156,7 @@ final class Routes {
                 JsonObject body = request.json();
                 for (String key : post == thread ? new String[]{"rawContent", "openGraph", "image", "title", "categoryId"}
                         : new String[]{"rawContent", "openGraph", "image"}) {
-                    post.add(key, body.has(key) ? body.get(key) : JsonNull.INSTANCE);
+                    post.add(key, body.get(key));
                 }
                 return Response.json(postDto(data, thread, post, request.userId));
             }
@@ -234,6 +184,29 @@ final class Routes {
         };
         server.route("PUT", "/discussion/([^/]+)/votes/post/([^/]+)", vote);
         server.route("DELETE", "/discussion/([^/]+)/votes/post/([^/]+)", vote);
+        HomeFeedRoutes.install(server);
+    }
+
+    /** Which sources a feed variant shows, by its name; null for an unknown variant. */
+    private static List<String> sourcesOf(String variant) {
+        switch (variant) {
+            case "default":
+            case "trending_all":
+                return Arrays.asList(DISCUSSIONS, CURATION_CMS, APP_FEED);
+            case "trending_curation_cms":
+            case "latest_curation_cms":
+                return Arrays.asList(CURATION_CMS);
+            case "trending_app_feed":
+                return Arrays.asList(APP_FEED);
+            case "trending_app_feed_and_discussions":
+                return Arrays.asList(APP_FEED, DISCUSSIONS);
+            case "trending_app_feed_and_curation_cms":
+                return Arrays.asList(APP_FEED, CURATION_CMS);
+            case "latest_curation_cms_and_discussions":
+                return Arrays.asList(CURATION_CMS, DISCUSSIONS);
+            default:
+                return null;
+        }
     }
 
     /** A new post or thread of the request's user, with what the request's body gives. */
@@ -246,15 +219,17 @@ final class Routes {
         return post;
     }
 
-    /** The site's threads of the given sources; null when sources is null. */
-    private static List<JsonObject> threadsOf(JsonObject data, String siteId, List<String> sources) {
+    /** The site's threads of those sources and categories (any when null); null without sources. */
+    private static List<JsonObject> threadsOf(JsonObject data, String siteId, List<String> sources,
+                                              List<String> categories) {
         if (sources == null) {
             return null;
         }
         List<JsonObject> threads = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("threads")) {
             JsonObject thread = element.getAsJsonObject();
-            if (siteId.equals(string(thread, "siteId")) && sources.contains(string(thread, "source"))) {
+            if (siteId.equals(string(thread, "siteId")) && sources.contains(string(thread, "source"))
+                    && (categories == null || categories.contains(string(thread, "categoryId")))) {
                 threads.add(thread);
             }
         }
@@ -292,16 +267,9 @@ final class Routes {
     }
 
     private static JsonObject threadDto(JsonObject data, JsonObject thread, String userId) {
-        JsonObject dto = new JsonObject();
-        for (String key : new String[]{"id", "siteId", "title", "rawContent", "source", "firstPostId",
-                "creationDate", "categoryId", "openGraph", "image"}) {
-            if (thread.has(key)) {
-                dto.add(key, thread.get(key));
-            }
-        }
-        JsonArray upvoters = thread.getAsJsonArray("upvoters");
-        dto.addProperty("upvoteCount", upvoters.size());
-        dto.addProperty("hasUpvoted", userId != null && upvoters.contains(new JsonPrimitive(userId)));
+        JsonObject dto = copy(new JsonObject(), thread, "id", "siteId", "title", "rawContent", "source",
+                "firstPostId", "creationDate", "categoryId", "openGraph", "image");
+        addVotes(dto, thread, userId);
         dto.addProperty("postCount", thread.getAsJsonArray("posts").size());
         dto.add("creator", creator(data, string(thread, "creatorId")));
         return dto;
@@ -311,17 +279,24 @@ final class Routes {
         JsonObject dto = new JsonObject();
         dto.add("id", post == thread ? thread.get("firstPostId") : post.get("id"));
         dto.add("threadId", thread.get("id"));
-        dto.add("rawContent", post.get("rawContent"));
-        dto.add("creationDate", post.get("creationDate"));
-        dto.add("openGraph", post.has("openGraph") ? post.get("openGraph") : JsonNull.INSTANCE);
-        dto.add("image", post.has("image") ? post.get("image") : JsonNull.INSTANCE);
+        copy(dto, post, "rawContent", "creationDate", "openGraph", "image");
+        addVotes(dto, post, userId);
+        dto.addProperty("position", indexOf(thread.getAsJsonArray("posts"), post) + 1);
+        dto.add("creator", creator(data, string(post, "creatorId")));
+        return dto;
+    }
+
+    private static JsonObject copy(JsonObject dto, JsonObject from, String... keys) {
+        for (String key : keys) {
+            dto.add(key, from.get(key));
+        }
+        return dto;
+    }
+
+    private static void addVotes(JsonObject dto, JsonObject post, String userId) {
         JsonArray upvoters = post.getAsJsonArray("upvoters");
         dto.addProperty("upvoteCount", upvoters.size());
         dto.addProperty("hasUpvoted", userId != null && upvoters.contains(new JsonPrimitive(userId)));
-        dto.addProperty("position", thread.getAsJsonArray("posts").contains(post)
-                ? indexOf(thread.getAsJsonArray("posts"), post) + 1 : 0);
-        dto.add("creator", creator(data, string(post, "creatorId")));
-        return dto;
     }
 
     private static int indexOf(JsonArray array, JsonElement element) {
@@ -338,9 +313,7 @@ final class Routes {
         for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (user.get("id").getAsString().equals(userId)) {
-                creator.add("id", user.get("id"));
-                creator.add("name", user.get("name"));
-                creator.add("avatarUrl", user.get("avatarUrl"));
+                copy(creator, user, "id", "name", "avatarUrl");
             }
         }
         return creator;
@@ -388,12 +361,7 @@ final class Routes {
 
     static byte[] readResource(String name) throws IOException {
         try (InputStream in = Routes.class.getResourceAsStream(name)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, read);
-            }
-            return bytes.toByteArray();
+            return in.readAllBytes();
         }
     }
 }

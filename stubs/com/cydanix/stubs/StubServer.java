@@ -1,8 +1,6 @@
 /*
- * Stand-in for the app's servers (discussions, social feed, home feed, remote config, sign-in),
- * which cannot be had here: a small HTTP server on loopback, seeded from stubs/stub-data.json, that
- * answers the app's requests from that data and keeps the changes the app makes in memory.
- * Run it alone with `java -cp target/classes:<class path> com.cydanix.stubs.StubServer [port]`.
+ * Stand-in for the app's servers (discussions, social feed, home feed, remote config, sign-in): an
+ * HTTP server on loopback, seeded from stubs/stub-data.json, that keeps the app's changes in memory.
  */
 package com.cydanix.stubs;
 
@@ -14,9 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -29,16 +25,15 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StubServer {
+public class StubServer implements HttpHandler {
 
     public static final int DEFAULT_PORT = 18080;
 
-    /** One request as a route sees it. */
     public static final class Request {
         public final String method;
         public final Matcher path;
         public final Map<String, String> query;
-        /** The X-User-Id header: the signed-in user, or null. */
+        /** The X-User-Id header, or null when signed out. */
         public final String userId;
         public final String body;
 
@@ -55,7 +50,6 @@ public class StubServer {
         }
     }
 
-    /** An answer: a status and a JSON (or other) body. */
     public static final class Response {
         final int status;
         final byte[] body;
@@ -76,7 +70,6 @@ public class StubServer {
         }
     }
 
-    /** Handles the requests whose path matches its pattern. */
     public interface Route {
         Response handle(Request request, JsonObject data) throws IOException;
     }
@@ -91,12 +84,7 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         reset();
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        server.createContext("/", this);
         Routes.install(this);
         server.start();
     }
@@ -106,8 +94,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer stubServer = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("Stand-in server on http://127.0.0.1:" + stubServer.getPort() + "/");
+        System.out.println("Stand-in server on http://127.0.0.1:"
+                + start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).getPort() + "/");
     }
 
     public void route(String method, String pathPattern, Route route) {
@@ -116,10 +104,6 @@ public class StubServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** While failing, every request is answered with a server error. */
@@ -139,12 +123,12 @@ public class StubServer {
         }
     }
 
-    /** The live data, with the changes the app made. */
     public synchronized JsonObject getData() {
         return data;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
         Response response;
         try {
             response = dispatch(exchange);
@@ -169,7 +153,8 @@ public class StubServer {
             if (entry[0].equals(exchange.getRequestMethod()) && matcher.matches()) {
                 Request request = new Request(exchange.getRequestMethod(), matcher,
                         parseQuery(exchange.getRequestURI().getRawQuery()),
-                        exchange.getRequestHeaders().getFirst("X-User-Id"), readBody(exchange.getRequestBody()));
+                        exchange.getRequestHeaders().getFirst("X-User-Id"),
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 synchronized (this) {
                     return ((Route) entry[2]).handle(request, data);
                 }
@@ -184,27 +169,11 @@ public class StubServer {
             for (String pair : query.split("&")) {
                 int equals = pair.indexOf('=');
                 if (equals > 0) {
-                    values.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
+                    values.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
                 }
             }
         }
         return values;
-    }
-
-    private static String decode(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int read; (read = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, read);
-        }
-        return bytes.toString("UTF-8");
     }
 }

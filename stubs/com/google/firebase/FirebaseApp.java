@@ -10,16 +10,14 @@ public class FirebaseApp {
 
     private static FirebaseApp instance;
 
-    private final Context context;
     private final FirebaseOptions options;
 
-    private FirebaseApp(Context context, FirebaseOptions options) {
-        this.context = context;
+    private FirebaseApp(FirebaseOptions options) {
         this.options = options;
     }
 
     public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options) {
-        instance = new FirebaseApp(context.getApplicationContext(), options);
+        instance = new FirebaseApp(options);
         return instance;
     }
 
@@ -28,10 +26,6 @@ public class FirebaseApp {
             throw new IllegalStateException("FirebaseApp is not initialized");
         }
         return instance;
-    }
-
-    public Context getApplicationContext() {
-        return context;
     }
 
     public FirebaseOptions getOptions() {

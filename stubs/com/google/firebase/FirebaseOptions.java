@@ -1,21 +1,15 @@
 /*
- * Stand-in for Firebase's FirebaseOptions, which is not served here: the application id and the
- * address of the server that the stand-ins talk to.
+ * Stand-in for Firebase's FirebaseOptions, which is not served here: the address of the server that
+ * the stand-ins talk to.
  */
 package com.google.firebase;
 
 public final class FirebaseOptions {
 
-    private final String applicationId;
     private final String databaseUrl;
 
-    private FirebaseOptions(String applicationId, String databaseUrl) {
-        this.applicationId = applicationId;
+    private FirebaseOptions(String databaseUrl) {
         this.databaseUrl = databaseUrl;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
     }
 
     public String getDatabaseUrl() {
@@ -23,11 +17,10 @@ public final class FirebaseOptions {
     }
 
     public static final class Builder {
-        private String applicationId;
         private String databaseUrl;
 
+        /** Not used by the stand-ins. */
         public Builder setApplicationId(String applicationId) {
-            this.applicationId = applicationId;
             return this;
         }
 
@@ -37,7 +30,7 @@ public final class FirebaseOptions {
         }
 
         public FirebaseOptions build() {
-            return new FirebaseOptions(applicationId, databaseUrl);
+            return new FirebaseOptions(databaseUrl);
         }
     }
 }

@@ -28,7 +28,6 @@ public final class FirebaseAnalytics {
         this.context = context;
     }
 
-    /** The instance of the running application. */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new FirebaseAnalytics(context.getApplicationContext());
@@ -46,7 +45,7 @@ public final class FirebaseAnalytics {
         userProperties.put(name, value);
     }
 
-    /** The names of the events logged so far, oldest first. */
+    /** Oldest first. */
     public List<String> getLoggedEvents() {
         return new ArrayList<>(events);
     }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase Remote Config, which is not served here. fetch() reads the key/value pairs
- * from the stand-in server's "config" endpoint, at the address that FirebaseApp was started with;
- * activateFetched() makes them the values that getString returns.
+ * from the stand-in server's "config" endpoint; activateFetched() makes them what getString returns.
  */
 package com.google.firebase.remoteconfig;
 
@@ -33,7 +32,6 @@ public class FirebaseRemoteConfig {
     private volatile Map<String, String> fetched;
     private volatile Map<String, String> active = Collections.emptyMap();
 
-    /** The instance of the running FirebaseApp. */
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null || instance.app != FirebaseApp.getInstance()) {
             instance = new FirebaseRemoteConfig();
@@ -59,9 +57,6 @@ public class FirebaseRemoteConfig {
         });
     }
 
-    /**
-     * @return false when there was nothing fetched to activate
-     */
     public boolean activateFetched() {
         if (fetched == null) {
             return false;
@@ -76,9 +71,7 @@ public class FirebaseRemoteConfig {
         return value == null ? "" : value;
     }
 
-    /**
-     * Values of one namespace; the stand-in server has a single one, so the namespace is not used.
-     */
+    /** The stand-in server has a single namespace. */
     public String getString(String key, String namespace) {
         return getString(key);
     }

@@ -15,9 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-/**
- * Sign-in screen: a good sign-in stores the user and returns RESULT_OK with the caller's payload.
- */
+/** A good sign-in stores the user and returns RESULT_OK with the caller's payload. */
 public class LoginActivity extends Activity {
 
     interface LoginService {
@@ -32,19 +30,16 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         message = (TextView) findViewById(R.id.login_message);
-        findViewById(R.id.login_sign_in).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                signIn(text(R.id.login_username).trim(), text(R.id.login_password));
-            }
-        });
     }
 
     private String text(int id) {
         return ((TextView) findViewById(id)).getText().toString();
     }
 
-    private void signIn(String username, String password) {
+    /** The sign-in button's click. */
+    public void signIn(View view) {
+        String username = text(R.id.login_username).trim();
+        String password = text(R.id.login_password);
         if (username.isEmpty() || password.isEmpty()) {
             message.setText(R.string.login_empty);
             return;

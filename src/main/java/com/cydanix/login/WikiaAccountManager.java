@@ -7,12 +7,9 @@ import android.support.annotation.Nullable;
 import dagger.Lazy;
 import retrofit2.Retrofit;
 
-/**
- * The signed-in user of the app, kept in the "account" shared preferences. One instance per app.
- */
+/** The signed-in user, kept in the app's preferences. */
 public class WikiaAccountManager {
 
-    private static final String PREFERENCES_NAME = "account";
     private static final String KEY_USER_ID = "userId";
     private static final String KEY_USER_NAME = "userName";
 
@@ -24,7 +21,7 @@ public class WikiaAccountManager {
 
     private WikiaAccountManager(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("account", Context.MODE_PRIVATE);
     }
 
     public static synchronized WikiaAccountManager get(Context context) {
@@ -50,11 +47,6 @@ public class WikiaAccountManager {
     @Nullable
     public String getUserId() {
         return preferences.getString(KEY_USER_ID, null);
-    }
-
-    @Nullable
-    public String getUserName() {
-        return preferences.getString(KEY_USER_NAME, null);
     }
 
     public void logIn(String id, String name) {

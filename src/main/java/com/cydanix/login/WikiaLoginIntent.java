@@ -14,11 +14,7 @@ public final class WikiaLoginIntent {
 
     /** Opens the login screen; the payload comes back in the result. */
     public static Intent getLoginIntent(Context context, @Nullable Bundle payload) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        if (payload != null) {
-            intent.putExtra(KEY_LOGIN_PAYLOAD, payload);
-        }
-        return intent;
+        return new Intent(context, LoginActivity.class).putExtra(KEY_LOGIN_PAYLOAD, payload);
     }
 
     /** The payload given to getLoginIntent; empty when none. */

@@ -5,9 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Records analytics events (the service is not rebuilt) as "category/action/label", and logs them.
- */
+/** Records analytics events (the service is not rebuilt) as "category/action/label". */
 public class EventTracker {
 
     private static final String TAG = "EventTracker";
@@ -23,18 +21,13 @@ public class EventTracker {
         return INSTANCE;
     }
 
-    public void onEvent(String category, String action, String label) {
+    public synchronized void onEvent(String category, String action, String label) {
         String event = category + "/" + action + "/" + label;
-        synchronized (events) {
-            events.add(event);
-        }
+        events.add(event);
         Log.d(TAG, event);
     }
 
-    /** The events recorded so far, oldest first. */
-    public List<String> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
+    public synchronized List<String> getEvents() {
+        return new ArrayList<>(events);
     }
 }

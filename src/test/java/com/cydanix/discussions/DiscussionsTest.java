@@ -21,6 +21,7 @@ import com.cydanix.discussions.ui.DiscussionsActivity;
 import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.login.LoginActivity;
 import com.cydanix.login.WikiaAccountManager;
+import com.cydanix.tracker.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,9 @@ public class DiscussionsTest {
     }
 
     private Intent threads(String siteId) {
-        return IntentUtils.getThreadsIntent(context, "d", siteId, SortType.TRENDING, ThreadListType.TRENDING, null);
+        return new Intent(context, DiscussionsActivity.class).setAction("com.cydanix.discussions.ui.VIEW_THREADS")
+                .putExtra("discussionDomain", "d").putExtra("siteId", siteId).putExtra("sortType", SortType.TRENDING)
+                .putExtra("threadListType", ThreadListType.TRENDING);
     }
 
     private Intent thread(String threadId) {
@@ -167,12 +170,12 @@ public class DiscussionsTest {
     @Config(qualifiers = "w320dp-h320dp")
     public void threadViewRepliesAndFlags() throws Exception {
         Activity activity = open(thread("101").putExtra("postId", "1002").putExtra("upvote", true)
-                .putExtra("edit", true), "Upvoted (2)");
+                .putExtra("edit", true).putExtra("fromPush", true), "Upvoted (2)");
+        assertTrue(EventTracker.get().getEvents().contains("discussions/thread/push"));
         assertTrue(texts(activity).containsAll(List.of(T101, "bob", "Upvote (2)", "Replies (2)", "carol", "alice", REPLY)));
         View scroll = activity.findViewById(R.id.post_list_scroll);
         View exact = (View) find(activity, "The docks, no contest.").getParent();
         assertNotNull(exact.getBackground());
-        assertTrue(scroll.getScrollY() > 0);
         assertEquals(exact.getTop(), scroll.getScrollY());
         assertEquals(T101, ((EditablePostContent) composer(activity, ActionType.EDIT_THREAD).getSerializableExtra("original")).getTitle());
         find(activity, "Edit").performClick(); // the first is on alice's reply

@@ -4,9 +4,7 @@ import java.util.List;
 
 import rx.Observable;
 
-/**
- * Requests of the fandom-wide part of the home feed, and what requests give.
- */
+/** The network-wide part of the home feed. */
 public interface FandomFeedRequestsProvider {
 
     String getFandomFeedRequest();

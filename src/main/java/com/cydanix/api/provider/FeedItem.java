@@ -1,8 +1,5 @@
 package com.cydanix.api.provider;
 
-/**
- * One item of the home feed: a page with its title and image.
- */
 public class FeedItem {
 
     private String title;

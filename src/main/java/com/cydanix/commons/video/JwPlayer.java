@@ -24,16 +24,13 @@ public class JwPlayer implements VideoPlayer {
 
     @Override
     public void setVideoId(String id) {
-        this.videoId = id;
+        videoId = id;
     }
 
     @Override
     public Intent getVideoIntent() {
-        final Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(String.format(VIDEO_URL, Uri.encode(videoId))), MIME_TYPE);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return intent;
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse(String.format(VIDEO_URL, Uri.encode(videoId))), MIME_TYPE);
+        return extras == null ? intent : intent.putExtras(extras);
     }
 }

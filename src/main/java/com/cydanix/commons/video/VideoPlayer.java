@@ -6,8 +6,5 @@ public interface VideoPlayer {
 
     void setVideoId(String id);
 
-    /**
-     * @return an intent that plays the video set with {@link #setVideoId(String)}
-     */
     Intent getVideoIntent();
 }

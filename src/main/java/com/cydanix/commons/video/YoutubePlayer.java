@@ -23,15 +23,12 @@ public class YoutubePlayer implements VideoPlayer {
 
     @Override
     public void setVideoId(String id) {
-        this.videoId = id;
+        videoId = id;
     }
 
     @Override
     public Intent getVideoIntent() {
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH_URL + Uri.encode(videoId)));
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return intent;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH_URL + Uri.encode(videoId)));
+        return extras == null ? intent : intent.putExtras(extras);
     }
 }

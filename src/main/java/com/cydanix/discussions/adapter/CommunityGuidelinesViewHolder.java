@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.cydanix.discussions.R;
 
-/**
- * The community guidelines card; its close button hides it.
- */
 public class CommunityGuidelinesViewHolder extends RecyclerView.ViewHolder {
 
   public interface CommunityGuidelinesListener {

@@ -12,10 +12,6 @@ import com.cydanix.discussions.java.categories.CategoryManager;
 import com.cydanix.discussions.listener.ModerationStateProvider;
 import com.cydanix.discussions.utils.DiscussionsUtils;
 
-/**
- * The thread list of the discussions screen: threads, the guidelines card until it is closed, a
- * sorting row and an empty-list row with a new thread button.
- */
 public class ThreadListAdapter extends BaseThreadListAdapter {
 
   private static final int VIEW_TYPE_SORTING = 3;

@@ -6,9 +6,6 @@ import android.view.View;
 import com.cydanix.commons.fab.FabAction;
 import com.cydanix.discussions.R;
 
-/**
- * Shown in place of threads when a list is empty; its button starts a new thread.
- */
 public class ThreadListEmptyViewHolder extends RecyclerView.ViewHolder {
 
   public interface OnNewThreadClickListener {

@@ -3,32 +3,23 @@ package com.cydanix.discussions.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydanix.api.model.discussion.Category;
 import com.cydanix.api.model.discussion.Thread;
-import com.cydanix.commons.utils.StringUtils;
 import com.cydanix.discussions.R;
-import com.cydanix.discussions.helper.ThreadsStateManager;
-import com.cydanix.discussions.helper.UpVoteManager;
 import com.cydanix.discussions.java.categories.CategoryManager;
 import com.cydanix.discussions.listener.ModerationStateProvider;
+import com.cydanix.discussions.utils.DiscussionsUtils;
 
-import java.util.Date;
-
-/**
- * One thread row: title, text, author, time, category, votes and replies.
- */
 public class ThreadViewHolder extends RecyclerView.ViewHolder {
 
   public interface OnThreadClickedListener {
     void onThreadClicked(Thread thread);
   }
 
-  /**
-   * The action buttons of a thread row.
-   */
   public interface OnThreadOptionClickedListener {
     void onUpVoteClicked(Thread thread);
 
@@ -57,37 +48,31 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder {
     this.onThreadClickedListener = onThreadClickedListener;
     this.onThreadOptionClickedListener = onThreadOptionClickedListener;
     this.categoryManager = categoryManager;
-    this.title = (TextView) itemView.findViewById(R.id.thread_title);
-    this.content = (TextView) itemView.findViewById(R.id.thread_content);
-    this.author = (TextView) itemView.findViewById(R.id.thread_author);
-    this.date = (TextView) itemView.findViewById(R.id.thread_date);
-    this.category = (TextView) itemView.findViewById(R.id.thread_category);
-    this.upVote = (TextView) itemView.findViewById(R.id.thread_upvote);
-    this.replies = (TextView) itemView.findViewById(R.id.thread_replies);
+    title = (TextView) itemView.findViewById(R.id.thread_title);
+    content = (TextView) itemView.findViewById(R.id.thread_content);
+    author = (TextView) itemView.findViewById(R.id.thread_author);
+    date = (TextView) itemView.findViewById(R.id.thread_date);
+    category = (TextView) itemView.findViewById(R.id.thread_category);
+    upVote = (TextView) itemView.findViewById(R.id.thread_upvote);
+    replies = (TextView) itemView.findViewById(R.id.thread_replies);
   }
 
   public void bindThread(final Thread thread, ModerationStateProvider moderationStateProvider, int position,
                          boolean isLoggedIn, boolean showCategory, boolean showActions) {
     title.setText(thread.getTitle());
     content.setText(thread.getRawContent());
-    content.setVisibility(thread.getRawContent() == null || thread.getRawContent().isEmpty() ? View.GONE : View.VISIBLE);
+    content.setVisibility(TextUtils.isEmpty(thread.getRawContent()) ? View.GONE : View.VISIBLE);
     author.setText(thread.getCreatorName());
-    // creation date is in seconds
-    date.setText(StringUtils.getRelativeTimeSpanString(context, new Date(thread.getCreationDate() * 1000L)));
+    date.setText(DiscussionsUtils.getDateText(context, thread));
 
     Category threadCategory = categoryManager.getCategory(thread.getSiteId(), thread.getCategoryId());
     category.setText(threadCategory == null ? null : threadCategory.getName());
     category.setVisibility(showCategory && threadCategory != null ? View.VISIBLE : View.GONE);
 
-    UpVoteManager.DisplayUpVoteState upVoteState = UpVoteManager.get().getUpVotesState(
-        new UpVoteManager.UpVoteLookupParameters(thread.getPostId(), thread.getResponseTimestamp(),
-            thread.getUpvoteCount(), thread.isUpvoted()));
-    upVote.setText(context.getString(upVoteState.isUpVoted()
-        ? R.string.discussions_upvoted_count : R.string.discussions_upvote_count, upVoteState.getUpVotesCount()));
-    replies.setText(context.getString(R.string.discussions_reply_count,
-        ThreadsStateManager.get().getCommentsCount(thread.getPostId(), thread.getPostCount())));
+    upVote.setText(DiscussionsUtils.getUpVoteText(context, thread));
+    replies.setText(DiscussionsUtils.getReplyCountText(context, thread));
     upVote.setVisibility(showActions ? View.VISIBLE : View.GONE);
-    replies.setVisibility(showActions ? View.VISIBLE : View.GONE);
+    replies.setVisibility(upVote.getVisibility());
 
     View.OnClickListener listener = new View.OnClickListener() {
       @Override

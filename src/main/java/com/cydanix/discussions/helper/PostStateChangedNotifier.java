@@ -1,18 +1,16 @@
 package com.cydanix.discussions.helper;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
-/**
- * Tells the registered screens, on the caller's thread, that a post changed on the device.
- */
+/** Tells the registered screens, on the caller's thread, that a post changed. */
 public class PostStateChangedNotifier {
 
     private static final PostStateChangedNotifier INSTANCE = new PostStateChangedNotifier();
 
-    private final Map<OnPostStateChangedListener, Long> listeners = new LinkedHashMap<>();
+    private final Set<OnPostStateChangedListener> listeners = new LinkedHashSet<>();
 
     private PostStateChangedNotifier() {
     }
@@ -22,7 +20,7 @@ public class PostStateChangedNotifier {
     }
 
     public synchronized void registerOnPostStateChangedListener(OnPostStateChangedListener listener, long time) {
-        listeners.put(listener, time);
+        listeners.add(listener);
     }
 
     public synchronized void unregisterOnPostStateChangedListener(OnPostStateChangedListener listener) {
@@ -35,18 +33,6 @@ public class PostStateChangedNotifier {
         }
     }
 
-    public void notifyRebindAllPosts() {
-        for (OnPostStateChangedListener listener : getListeners()) {
-            listener.onRebindAllPostItems();
-        }
-    }
-
-    public void notifyPostNotExists(String postId, String threadId) {
-        for (OnPostStateChangedListener listener : getListeners()) {
-            listener.onPostNotExists(postId, threadId);
-        }
-    }
-
     public void notifyThreadNotExists(String threadId, String postId) {
         for (OnPostStateChangedListener listener : getListeners()) {
             listener.onThreadNotExists(threadId, postId);
@@ -54,7 +40,7 @@ public class PostStateChangedNotifier {
     }
 
     private synchronized List<OnPostStateChangedListener> getListeners() {
-        return new ArrayList<>(listeners.keySet());
+        return new ArrayList<>(listeners);
     }
 
     public interface OnPostStateChangedListener {

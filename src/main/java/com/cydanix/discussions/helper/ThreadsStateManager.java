@@ -3,9 +3,7 @@ package com.cydanix.discussions.helper;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Reply counts known on the device, which may be ahead of a server answer's.
- */
+/** Reply counts known on the device, which may be ahead of a server answer's. */
 public class ThreadsStateManager {
 
     private static final ThreadsStateManager INSTANCE = new ThreadsStateManager();

@@ -21,10 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-/**
- * Votes given on the device. A vote is shown at once and wins over server answers that are older
- * than the vote; a newer server answer wins over it.
- */
+/** Votes given here are shown at once and win over server answers older than the vote. */
 public class UpVoteManager {
 
     private static final int REQUEST_CODE_LOGIN_FOR_UPVOTE = 342;
@@ -33,7 +30,6 @@ public class UpVoteManager {
 
     private static final UpVoteManager INSTANCE = new UpVoteManager();
 
-    /** Last state shown per post id (a server answer or a vote given here) and its time. */
     private final Map<String, UpVoteLookupParameters> states = new HashMap<>();
 
     private UpVoteManager() {
@@ -44,17 +40,14 @@ public class UpVoteManager {
     }
 
     public synchronized DisplayUpVoteState getUpVotesState(UpVoteLookupParameters parameters) {
-        UpVoteLookupParameters state = states.get(parameters.getPostId());
-        if (state == null || state.getResponseTime() < parameters.getResponseTime()) {
-            states.put(parameters.getPostId(), state = parameters);
+        UpVoteLookupParameters state = states.get(parameters.postId);
+        if (state == null || state.responseTime < parameters.responseTime) {
+            states.put(parameters.postId, state = parameters);
         }
-        return new DisplayUpVoteState(state.isServerUpVoted(), state.getServerCount());
+        return new DisplayUpVoteState(state.serverUpVoted, state.serverCount);
     }
 
-    /**
-     * Signed in: applies the vote and returns true. Signed out: starts the login screen for a
-     * result in the activity, whose onActivityResult then applies the vote, and returns false.
-     */
+    /** Signed out, it starts the login screen; onActivityResult then applies the vote. */
     public boolean onUpVoteClicked(Activity activity, @Nullable Fragment fragment, UpVoteParameters parameters) {
         if (WikiaAccountManager.get(activity).isLoggedIn()) {
             applyVote(activity, parameters);
@@ -79,15 +72,15 @@ public class UpVoteManager {
     }
 
     public static String getSiteId(Bundle payload) {
-        return fromPayload(payload).getSiteId();
+        return fromPayload(payload).siteId;
     }
 
     public static String getThreadId(Bundle payload) {
-        return fromPayload(payload).getThreadId();
+        return fromPayload(payload).threadId;
     }
 
     public static String getDiscussionDomain(Bundle payload) {
-        return fromPayload(payload).getDiscussionDomain();
+        return fromPayload(payload).discussionDomain;
     }
 
     private static UpVoteParameters fromPayload(Bundle payload) {
@@ -96,27 +89,27 @@ public class UpVoteManager {
 
     /** Shows the vote at once, then sends it: the server's count replaces it, a failure undoes it. */
     private void applyVote(Context context, final UpVoteParameters parameters) {
-        final String postId = parameters.getPostId();
+        final String postId = parameters.postId;
         final UpVoteLookupParameters before;
         synchronized (this) {
             before = states.get(postId);
         }
-        boolean upVoted = before != null && before.isServerUpVoted();
-        int count = before == null ? 0 : before.getServerCount();
-        if (parameters.isUpvote() != upVoted) {
+        boolean upVoted = before != null && before.serverUpVoted;
+        int count = before == null ? 0 : before.serverCount;
+        if (parameters.upvote != upVoted) {
             count = Math.max(0, count + (upVoted ? -1 : 1));
         }
-        setState(postId, new UpVoteLookupParameters(postId, System.currentTimeMillis(), count, parameters.isUpvote()));
+        setState(postId, new UpVoteLookupParameters(postId, System.currentTimeMillis(), count, parameters.upvote));
         DiscussionService service = WikiaAccountManager.get(context).createService(DiscussionService.class);
-        (parameters.isUpvote() ? service.upvote(parameters.getSiteId(), postId)
-                : service.downvote(parameters.getSiteId(), postId))
+        (parameters.upvote ? service.upvote(parameters.siteId, postId)
+                : service.downvote(parameters.siteId, postId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Response<VoteDTO>>() {
                     @Override
                     public void call(Response<VoteDTO> response) {
                         setState(postId, response.isSuccessful() ? new UpVoteLookupParameters(postId,
-                                System.currentTimeMillis(), response.body().getUpvoteCount(), parameters.isUpvote()) : before);
+                                System.currentTimeMillis(), response.body().getUpvoteCount(), parameters.upvote) : before);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -166,22 +159,6 @@ public class UpVoteManager {
             this.serverCount = serverCount;
             this.serverUpVoted = serverUpVoted;
         }
-
-        public String getPostId() {
-            return postId;
-        }
-
-        public long getResponseTime() {
-            return responseTime;
-        }
-
-        public int getServerCount() {
-            return serverCount;
-        }
-
-        public boolean isServerUpVoted() {
-            return serverUpVoted;
-        }
     }
 
     public static class UpVoteParameters implements Serializable {
@@ -192,10 +169,7 @@ public class UpVoteManager {
         private final String postId;
         private final boolean upvote;
 
-        /**
-         * @param upvote true to vote, false to take the vote back (isThread, source, element: for
-         *               tracking, which is not rebuilt)
-         */
+        /** @param upvote false takes the vote back; isThread, source and element are not used */
         public UpVoteParameters(String siteId, String threadId, String discussionDomain, String postId,
                                 boolean isThread, boolean upvote, String source, String element) {
             this.siteId = siteId;
@@ -205,24 +179,8 @@ public class UpVoteManager {
             this.upvote = upvote;
         }
 
-        public String getSiteId() {
-            return siteId;
-        }
-
-        public String getThreadId() {
-            return threadId;
-        }
-
-        public String getDiscussionDomain() {
-            return discussionDomain;
-        }
-
         public String getPostId() {
             return postId;
-        }
-
-        public boolean isUpvote() {
-            return upvote;
         }
     }
 }

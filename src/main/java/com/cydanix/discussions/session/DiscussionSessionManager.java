@@ -3,9 +3,6 @@ package com.cydanix.discussions.session;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-/**
- * Holds the current discussions session graph; a new one is built after endSession().
- */
 @Singleton
 public class DiscussionSessionManager {
 

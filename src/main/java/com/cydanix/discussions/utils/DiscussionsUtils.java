@@ -3,6 +3,15 @@ package com.cydanix.discussions.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cydanix.api.model.discussion.Post;
+import com.cydanix.api.model.discussion.Thread;
+import com.cydanix.commons.utils.StringUtils;
+import com.cydanix.discussions.R;
+import com.cydanix.discussions.helper.ThreadsStateManager;
+import com.cydanix.discussions.helper.UpVoteManager;
+
+import java.util.Date;
+
 public final class DiscussionsUtils {
 
     private static final String PREFERENCES_NAME = "discussions";
@@ -11,9 +20,6 @@ public final class DiscussionsUtils {
     private DiscussionsUtils() {
     }
 
-    /**
-     * Hides the community guidelines card from thread lists from now on.
-     */
     public static void disableCommunityGuidelines(Context context) {
         getPreferences(context).edit().putBoolean(KEY_COMMUNITY_GUIDELINES_DISABLED, true).apply();
     }
@@ -24,5 +30,26 @@ public final class DiscussionsUtils {
 
     private static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static UpVoteManager.DisplayUpVoteState getUpVoteState(Post post) {
+        return UpVoteManager.get().getUpVotesState(new UpVoteManager.UpVoteLookupParameters(post.getPostId(),
+                post.getResponseTimestamp(), post.getUpvoteCount(), post.isUpvoted()));
+    }
+
+    public static String getUpVoteText(Context context, Post post) {
+        UpVoteManager.DisplayUpVoteState state = getUpVoteState(post);
+        return context.getString(state.isUpVoted() ? R.string.discussions_upvoted_count
+                : R.string.discussions_upvote_count, state.getUpVotesCount());
+    }
+
+    public static String getReplyCountText(Context context, Thread thread) {
+        return context.getString(R.string.discussions_reply_count,
+                ThreadsStateManager.get().getCommentsCount(thread.getPostId(), thread.getPostCount()));
+    }
+
+    public static CharSequence getDateText(Context context, Post post) {
+        // creation date is in seconds
+        return StringUtils.getRelativeTimeSpanString(context, new Date(post.getCreationDate() * 1000L));
     }
 }

@@ -28,9 +28,6 @@ public abstract class PostDetailAction extends PushAction {
         return "discussions";
     }
 
-    /**
-     * The thread on the site's discussion domain, asking for the invite friends modal.
-     */
     public Intent getPostDetailIntent(Context context, String siteId, String threadId) {
         String discussionDomain = getDiscussionDomain(siteId);
         if (Strings.isNullOrEmpty(discussionDomain)) {
@@ -40,9 +37,6 @@ public abstract class PostDetailAction extends PushAction {
                 .putExtra(InviteFriendsBridge.EXTRA_MODAL_ACTION, true);
     }
 
-    /**
-     * The main screen, telling that the post cannot be shown.
-     */
     public Intent getErrorIntent(Context context) {
         return MainActivity.getErrorIntent(context);
     }

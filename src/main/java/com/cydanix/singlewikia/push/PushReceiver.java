@@ -25,8 +25,6 @@ public class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String url = intent.getStringExtra("url");
-        String title = intent.getStringExtra("title");
-        String body = intent.getStringExtra("body");
         PushAction[] actions = {new VideoAction(), new ReplyAction(new ModulesHelper(new WikiPreferences(context)),
                 SingleWikiaApplication.get(context).getAppComponent().inviteFriendsBridge())};
         for (PushAction action : actions) {
@@ -39,13 +37,13 @@ public class PushReceiver extends BroadcastReceiver {
                 int id = url.hashCode();
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push")
                         .setSmallIcon(android.R.drawable.stat_notify_chat)
-                        .setContentTitle(title)
-                        .setContentText(body)
+                        .setContentTitle(intent.getStringExtra("title"))
+                        .setContentText(intent.getStringExtra("body"))
                         .setAutoCancel(true)
                         .setContentIntent(pending(context, id, action.getPushActivityIntent(context, url)));
                 if (action instanceof ReplyAction) {
                     ReplyAction reply = (ReplyAction) action;
-                    PushPayload payload = new PushPayload(id, url, title, body);
+                    PushPayload payload = new PushPayload(id);
                     builder.addAction(0, context.getString(R.string.upvote), pending(context, id, reply.getUpvoteIntent(context, url, payload)))
                             .addAction(0, context.getString(R.string.reply), pending(context, id, reply.getReplyScreenIntent(context, url, payload)));
                 }

@@ -18,11 +18,6 @@ public class PushHelperActivity extends Activity {
 
     private static final String ACTION_UPVOTE = "com.cydanix.singlewikia.push.UPVOTE_REPLY";
     private static final String ACTION_OPEN_REPLY = "com.cydanix.singlewikia.push.OPEN_REPLY";
-    private static final String EXTRA_PAYLOAD = "payload";
-    private static final String EXTRA_DOMAIN = "discussionDomain";
-    private static final String EXTRA_SITE_ID = "siteId";
-    private static final String EXTRA_THREAD_ID = "threadId";
-    private static final String EXTRA_REPLY_ID = "replyId";
 
     public static Intent getUpvoteReply(Context context, PushPayload payload, String discussionDomain,
                                         String siteId, String threadId, String replyId) {
@@ -38,11 +33,11 @@ public class PushHelperActivity extends Activity {
                                     String siteId, String threadId, String replyId) {
         return new Intent(context, PushHelperActivity.class)
                 .setAction(action)
-                .putExtra(EXTRA_PAYLOAD, payload)
-                .putExtra(EXTRA_DOMAIN, discussionDomain)
-                .putExtra(EXTRA_SITE_ID, siteId)
-                .putExtra(EXTRA_THREAD_ID, threadId)
-                .putExtra(EXTRA_REPLY_ID, replyId);
+                .putExtra("payload", payload)
+                .putExtra("discussionDomain", discussionDomain)
+                .putExtra("siteId", siteId)
+                .putExtra("threadId", threadId)
+                .putExtra("replyId", replyId);
     }
 
     @Override
@@ -52,10 +47,10 @@ public class PushHelperActivity extends Activity {
             return;
         }
         Intent intent = getIntent();
-        String domain = intent.getStringExtra(EXTRA_DOMAIN);
-        String siteId = intent.getStringExtra(EXTRA_SITE_ID);
-        String threadId = intent.getStringExtra(EXTRA_THREAD_ID);
-        String replyId = intent.getStringExtra(EXTRA_REPLY_ID);
+        String domain = intent.getStringExtra("discussionDomain");
+        String siteId = intent.getStringExtra("siteId");
+        String threadId = intent.getStringExtra("threadId");
+        String replyId = intent.getStringExtra("replyId");
         if (ACTION_UPVOTE.equals(intent.getAction())) {
             UpVoteManager.UpVoteParameters parameters = new UpVoteManager.UpVoteParameters(siteId, threadId, domain,
                     replyId, false, true, "push", "upvote");
@@ -80,7 +75,7 @@ public class PushHelperActivity extends Activity {
     }
 
     private void done() {
-        PushPayload payload = (PushPayload) getIntent().getSerializableExtra(EXTRA_PAYLOAD);
+        PushPayload payload = (PushPayload) getIntent().getSerializableExtra("payload");
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(payload.getNotificationId());
         finish();
     }

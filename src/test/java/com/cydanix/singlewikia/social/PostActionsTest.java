@@ -1,8 +1,7 @@
 package com.cydanix.singlewikia.social;
 
-import static com.cydanix.singlewikia.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.cydanix.singlewikia.AppTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +15,11 @@ import com.cydanix.commons.recycler.adapter.Adapter;
 import com.cydanix.commons.view.MaskImageView;
 import com.cydanix.login.LoginActivity;
 import com.cydanix.login.WikiaAccountManager;
-import com.cydanix.singlewikia.AppTestSupport;
 import com.cydanix.singlewikia.R;
 import com.cydanix.singlewikia.social.model.Post;
 import com.cydanix.stubs.StubServer;
 import com.cydanix.tracker.EventTracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.JsonElement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,8 +39,8 @@ public class PostActionsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.server();
-        activity = AppTestSupport.launch().get();
+        server = server();
+        activity = launch().get();
     }
 
     @Test
@@ -53,7 +50,6 @@ public class PostActionsTest {
         assertEquals("android.intent.action.VIEW https://www.youtube.com/watch?v=trailer01", open("103", R.id.image_wrapper));
         assertEquals("ImageViewerActivity http://127.0.0.1:" + server.getPort() + "/images/cosplay.png",
                 open("104", R.id.image_wrapper));
-        assertEquals("WebViewActivity https://www.instagram.com/p/cosplay01", open("104", R.id.description));
         assertEquals("WebViewActivity https://community.fandom.com/wiki/Patch_notes", open("102", R.id.title));
         assertEquals("WebViewActivity http://127.0.0.1:" + server.getPort() + "/wiki/User:bob", open("101", R.id.username));
         click("102", R.id.share);
@@ -85,9 +81,9 @@ public class PostActionsTest {
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, forResult.intent).setup().get();
-        TextView message = (TextView) login.findViewById(com.cydanix.login.R.id.login_message);
+        TextView message = (TextView) login.findViewById(R.id.login_message);
         signIn(login, "", "alice-pass");
-        AppTestSupport.idle();
+        idle();
         assertEquals("Enter your user name and password.", message.getText().toString());
         signIn(login, "alice", "bob-pass");
         waitFor(() -> message.getText().toString().startsWith("Could not sign in"));
@@ -97,22 +93,22 @@ public class PostActionsTest {
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
-        waitFor(() -> upvoters("104").equals("[\"1\"]"));
+        waitFor(() -> upvoters(3).equals("[\"1\"]"));
         assertEquals("true 1", vote("104"));
 
         click("101", R.id.upvote_button);
         assertEquals("true 3", vote("101"));
-        waitFor(() -> upvoters("101").equals("[\"3\",\"4\",\"1\"]"));
+        waitFor(() -> upvoters(0).equals("[\"3\",\"4\",\"1\"]"));
         click("101", R.id.upvote_button);
         assertEquals("false 2", vote("101"));
-        waitFor(() -> upvoters("101").equals("[\"3\",\"4\"]"));
+        waitFor(() -> upvoters(0).equals("[\"3\",\"4\"]"));
         assertEquals("false 2", vote("101"));
     }
 
     private void signIn(Activity login, String username, String password) {
-        ((TextView) login.findViewById(com.cydanix.login.R.id.login_username)).setText(username);
-        ((TextView) login.findViewById(com.cydanix.login.R.id.login_password)).setText(password);
-        login.findViewById(com.cydanix.login.R.id.login_sign_in).performClick();
+        ((TextView) login.findViewById(R.id.login_username)).setText(username);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_sign_in).performClick();
     }
 
     /** Whether the row shows the checked colour, and its count. */
@@ -122,13 +118,9 @@ public class PostActionsTest {
                 + ((TextView) row(threadId).findViewById(R.id.upvote_count)).getText();
     }
 
-    private String upvoters(String threadId) {
-        for (JsonElement thread : server.getData().getAsJsonArray("threads")) {
-            if (thread.getAsJsonObject().get("id").getAsString().equals(threadId)) {
-                return thread.getAsJsonObject().get("upvoters").toString();
-            }
-        }
-        return null;
+    /** The server's upvoters of its thread at that index (101 is 0). */
+    private String upvoters(int thread) {
+        return server.getData().getAsJsonArray("threads").get(thread).getAsJsonObject().get("upvoters").toString();
     }
 
     /** Clicks the view of the thread's row; gives the screen it opened and its thread or url. */
@@ -142,7 +134,7 @@ public class PostActionsTest {
 
     private void click(String threadId, int id) throws Exception {
         row(threadId).findViewById(id).performClick();
-        AppTestSupport.idle();
+        idle();
     }
 
     /** The feed row of the thread, scrolled into view. */

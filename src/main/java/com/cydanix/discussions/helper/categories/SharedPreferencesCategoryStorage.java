@@ -12,9 +12,6 @@ import com.cydanix.discussions.java.categories.CategoryStorage;
 import java.lang.reflect.Type;
 import java.util.List;
 
-/**
- * Keeps the category lists as JSON in the "discussion_categories" shared preferences.
- */
 public class SharedPreferencesCategoryStorage implements CategoryStorage {
 
     private static final String PREFERENCES_NAME = "discussion_categories";
@@ -32,7 +29,6 @@ public class SharedPreferencesCategoryStorage implements CategoryStorage {
     @Nullable
     @Override
     public List<Category> getCategories(String siteId) {
-        // null when none is stored
         return GsonSingleton.get().fromJson(preferences.getString(KEY_CATEGORIES + siteId, null), CATEGORY_LIST_TYPE);
     }
 

@@ -11,10 +11,6 @@ import rx.Scheduler;
 import rx.functions.Action1;
 import rx.functions.Func0;
 
-/**
- * Category lists of sites: the stored list while it is younger than the maximum age, else a fresh
- * list from the server, which is then stored.
- */
 public class CategoryManager {
 
 	private final CategoryStorage storage;
@@ -33,9 +29,6 @@ public class CategoryManager {
 		this.mainScheduler = mainScheduler;
 	}
 
-	/**
-	 * Emits the list once, on the main scheduler; storage and network work run on the io scheduler.
-	 */
 	public Observable<List<Category>> getCategories(final String siteId) {
 		return Observable.defer(new Func0<Observable<List<Category>>>() {
 			@Override
@@ -58,9 +51,6 @@ public class CategoryManager {
 				.observeOn(mainScheduler);
 	}
 
-	/**
-	 * The stored category with this id, or null when it is not stored.
-	 */
 	@Nullable
 	public Category getCategory(String siteId, String categoryId) {
 		List<Category> categories = storage.getCategories(siteId);

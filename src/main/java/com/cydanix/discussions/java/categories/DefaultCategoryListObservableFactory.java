@@ -10,9 +10,6 @@ import javax.inject.Inject;
 import retrofit2.Retrofit;
 import rx.Observable;
 
-/**
- * Asks the server for the category list of a site.
- */
 public class DefaultCategoryListObservableFactory {
 
 	private final DiscussionService discussionService;

@@ -5,9 +5,6 @@ import com.cydanix.api.model.opengraph.OpenGraph;
 
 public class ContentValidator {
 
-	/**
-	 * Content is valid when it has text after trimming, or a link preview, or an image.
-	 */
 	public boolean isContentValid(String content, OpenGraph openGraph, Image image) {
 		return (content != null && !content.trim().isEmpty()) || openGraph != null || image != null;
 	}

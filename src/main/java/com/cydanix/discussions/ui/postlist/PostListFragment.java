@@ -21,20 +21,19 @@ import com.cydanix.api.model.discussion.ThreadDTO;
 import com.cydanix.api.service.DiscussionService;
 import com.cydanix.commons.di.SubcomponentBuilders;
 import com.cydanix.commons.scheduler.SchedulerProvider;
-import com.cydanix.commons.utils.StringUtils;
 import com.cydanix.discussions.R;
 import com.cydanix.discussions.helper.PostStateChangedNotifier;
-import com.cydanix.discussions.helper.ThreadsStateManager;
 import com.cydanix.discussions.helper.UpVoteManager;
 import com.cydanix.discussions.java.cache.Cache;
 import com.cydanix.discussions.java.categories.CategoryManager;
 import com.cydanix.discussions.java.data.EditablePostContent;
 import com.cydanix.discussions.java.presenter.ReplyPresenter;
 import com.cydanix.discussions.ui.reply.ReplyActivity;
+import com.cydanix.discussions.utils.DiscussionsUtils;
 import com.cydanix.login.WikiaAccountManager;
+import com.cydanix.tracker.EventTracker;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +46,7 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * One thread: its first post followed by the replies, oldest first. The flags act once, after
- * the thread has loaded.
+ * The flags act once, after the thread has loaded.
  */
 public class PostListFragment extends Fragment implements PostStateChangedNotifier.OnPostStateChangedListener {
 
@@ -79,7 +77,6 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 	private String threadId;
 	@Nullable
 	private String postId;
-	/** The thread, its replies from the server and those the composer saved. */
 	@Nullable
 	private Thread thread;
 	private final List<Post> replies = new ArrayList<>();
@@ -93,37 +90,25 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 	public static PostListFragment newInstance(String discussionDomain, String siteId, String threadId,
 	                                           @Nullable String title, boolean justAddedReply, boolean edit,
 	                                           boolean reply) {
-		Bundle arguments = createArguments(discussionDomain, siteId, threadId, title, edit, reply);
-		arguments.putBoolean(KEY_JUST_ADDED_REPLY, justAddedReply);
-		return newInstance(arguments);
+		PostListFragment fragment = newExactPostInstance(discussionDomain, siteId, threadId, null, title, edit,
+				reply, false, false);
+		fragment.getArguments().putBoolean(KEY_JUST_ADDED_REPLY, justAddedReply);
+		return fragment;
 	}
 
-	/**
-	 * The thread scrolled to one of its posts.
-	 */
 	public static PostListFragment newExactPostInstance(String discussionDomain, String siteId, String threadId,
-	                                                    String postId, @Nullable String title, boolean edit,
+	                                                    @Nullable String postId, @Nullable String title, boolean edit,
 	                                                    boolean reply, boolean upvote, boolean fromPush) {
-		Bundle arguments = createArguments(discussionDomain, siteId, threadId, title, edit, reply);
-		arguments.putString(KEY_POST_ID, postId);
-		arguments.putBoolean(KEY_UPVOTE, upvote);
-		arguments.putBoolean(KEY_FROM_PUSH, fromPush);
-		return newInstance(arguments);
-	}
-
-	private static Bundle createArguments(String discussionDomain, String siteId, String threadId,
-	                                      @Nullable String title, boolean edit, boolean reply) {
 		Bundle arguments = new Bundle();
 		arguments.putString(KEY_DOMAIN, discussionDomain);
 		arguments.putString(KEY_SITE_ID, siteId);
 		arguments.putString(KEY_THREAD_ID, threadId);
+		arguments.putString(KEY_POST_ID, postId);
 		arguments.putString(KEY_TITLE, title);
 		arguments.putBoolean(KEY_EDIT, edit);
 		arguments.putBoolean(KEY_REPLY, reply);
-		return arguments;
-	}
-
-	private static PostListFragment newInstance(Bundle arguments) {
+		arguments.putBoolean(KEY_UPVOTE, upvote);
+		arguments.putBoolean(KEY_FROM_PUSH, fromPush);
 		PostListFragment fragment = new PostListFragment();
 		fragment.setArguments(arguments);
 		return fragment;
@@ -141,6 +126,9 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		siteId = arguments.getString(KEY_SITE_ID);
 		threadId = arguments.getString(KEY_THREAD_ID);
 		postId = arguments.getString(KEY_POST_ID);
+		if (savedInstanceState == null) {
+			EventTracker.get().onEvent("discussions", "thread", arguments.getBoolean(KEY_FROM_PUSH) ? "push" : "open");
+		}
 		String title = arguments.getString(KEY_TITLE);
 		if (title != null) {
 			getActivity().setTitle(title);
@@ -162,7 +150,6 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		loadThread();
 	}
 
-	/** The saved thread at once, then the server's answer. */
 	private void loadThread() {
 		List<Thread> cached = threadCache.read(threadId);
 		if (!cached.isEmpty()) {
@@ -262,15 +249,13 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 	private void addPost(final Post post) {
 		View row = getLayoutInflater().inflate(R.layout.post_item_layout, postContainer, false);
 		((TextView) row.findViewById(R.id.post_author)).setText(post.getCreatorName());
-		// creation date is in seconds
-		((TextView) row.findViewById(R.id.post_date)).setText(
-				StringUtils.getRelativeTimeSpanString(getContext(), new Date(post.getCreationDate() * 1000L)));
+		((TextView) row.findViewById(R.id.post_date)).setText(DiscussionsUtils.getDateText(getContext(), post));
 		((TextView) row.findViewById(R.id.post_content)).setText(post.getRawContent());
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (view.getId() == R.id.post_upvote) {
-					vote(post, !getUpVoteState(post).isUpVoted());
+					vote(post, !DiscussionsUtils.getUpVoteState(post).isUpVoted());
 				} else {
 					openComposer(view.getId() == R.id.post_edit ? post : null);
 				}
@@ -278,8 +263,8 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		};
 		showAction(row, R.id.post_upvote, listener);
 		if (post instanceof Thread) {
-			((TextView) showAction(row, R.id.post_replies, listener)).setText(getString(R.string.discussions_reply_count,
-					ThreadsStateManager.get().getCommentsCount(post.getPostId(), thread.getPostCount())));
+			((TextView) showAction(row, R.id.post_replies, listener)).setText(
+					DiscussionsUtils.getReplyCountText(getContext(), (Thread) post));
 		}
 		String userId = accountManager.getUserId();
 		if (userId != null && userId.equals(post.getCreatorId())) {
@@ -324,17 +309,10 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		}
 	}
 
-	private UpVoteManager.DisplayUpVoteState getUpVoteState(Post post) {
-		return UpVoteManager.get().getUpVotesState(new UpVoteManager.UpVoteLookupParameters(post.getPostId(),
-				post.getResponseTimestamp(), post.getUpvoteCount(), post.isUpvoted()));
-	}
-
 	private void bindUpVote(Post post) {
 		View row = postViews.get(post.getPostId());
 		if (row != null) {
-			UpVoteManager.DisplayUpVoteState state = getUpVoteState(post);
-			((TextView) row.findViewById(R.id.post_upvote)).setText(getString(state.isUpVoted()
-					? R.string.discussions_upvoted_count : R.string.discussions_upvote_count, state.getUpVotesCount()));
+			((TextView) row.findViewById(R.id.post_upvote)).setText(DiscussionsUtils.getUpVoteText(getContext(), post));
 		}
 	}
 

@@ -6,9 +6,6 @@ import com.cydanix.commons.di.fragment.FragmentModule;
 
 import dagger.Subcomponent;
 
-/**
- * Graph of {@link PostListFragment}; its fields come from the app graph.
- */
 @Subcomponent(modules = PostListFragmentComponent.PostListFragmentModule.class)
 public interface PostListFragmentComponent extends FragmentComponent<PostListFragment> {
 

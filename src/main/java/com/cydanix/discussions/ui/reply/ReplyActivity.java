@@ -11,9 +11,6 @@ import android.widget.Toast;
 
 import com.cydanix.api.model.discussion.Category;
 import com.cydanix.api.model.discussion.Post;
-import com.cydanix.api.model.discussion.PostDTO;
-import com.cydanix.api.model.discussion.PostPermissions;
-import com.cydanix.api.request.discussion.PostRequest;
 import com.cydanix.api.service.DiscussionService;
 import com.cydanix.commons.di.ActivityComponentBuilder;
 import com.cydanix.commons.di.SubcomponentBuilders;
@@ -25,20 +22,22 @@ import com.cydanix.discussions.ab.SocialAbTestTracker;
 import com.cydanix.discussions.java.cache.Cache;
 import com.cydanix.discussions.java.categories.CategoryManager;
 import com.cydanix.discussions.java.data.EditablePostContent;
+import com.cydanix.discussions.java.presenter.ReplyPresenter;
 import com.cydanix.discussions.java.presenter.ReplyPresenter.ActionType;
-import com.cydanix.discussions.java.validator.ValidatorFactory;
-import com.google.common.collect.Lists;
 import com.jakewharton.rxbinding.widget.RxTextView;
+
+import java.util.List;
 
 import javax.inject.Inject;
 
 import dagger.Subcomponent;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import rx.Observable;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
-/** The post composer: a new thread, a reply or an edit (keeping its open graph and image). */
-public class ReplyActivity extends BaseToolbarActivity {
+/** The post composer screen: a new thread, a reply or an edit. */
+public class ReplyActivity extends BaseToolbarActivity implements ReplyPresenter.View {
 
 	@Inject Retrofit retrofit;
 	@Inject SocialAbTestTracker tracker;
@@ -46,12 +45,11 @@ public class ReplyActivity extends BaseToolbarActivity {
 	@Inject CategoryManager categoryManager;
 	@Inject SchedulerProvider schedulerProvider;
 
-	private ActionType actionType;
-	private EditablePostContent original;
+	private final CompositeSubscription subscriptions = new CompositeSubscription();
+	private ReplyPresenter presenter;
 	private Category category;
 	private EditText title;
 	private EditText content;
-	private View postButton;
 
 	public static Intent getCreateThreadIntent(Context context, String discussionDomain, String siteId) {
 		return getEditIntent(context, ActionType.CREATE_THREAD, discussionDomain, siteId, null, null, null);
@@ -79,77 +77,88 @@ public class ReplyActivity extends BaseToolbarActivity {
 				.module(new ReplyActivityComponent.ReplyActivityModule())
 				.build()
 				.injectMembers(this);
-		actionType = (ActionType) getIntent().getSerializableExtra("actionType");
-		original = (EditablePostContent) getIntent().getSerializableExtra("original");
-		if (original == null) {
-			original = new EditablePostContent(null, null, null, null, null, new PostPermissions(true));
-		}
+		showBackButton();
+		Intent intent = getIntent();
+		ActionType actionType = (ActionType) intent.getSerializableExtra("actionType");
+		String siteId = intent.getStringExtra("siteId");
+		presenter = new ReplyPresenter(actionType, (EditablePostContent) intent.getSerializableExtra("original"),
+				siteId, intent.getStringExtra("threadId"), intent.getStringExtra("postId"),
+				retrofit.create(DiscussionService.class), tracker, postCache, schedulerProvider, this);
 		title = (EditText) findViewById(R.id.composer_title);
 		content = (EditText) findViewById(R.id.composer_text);
-		postButton = findViewById(R.id.composer_post);
 		// Hidden fields are filled too, so that an unchanged edit compares equal.
+		EditablePostContent original = presenter.getOriginal();
 		category = original.getCategory();
 		title.setText(original.getTitle());
 		content.setText(original.getContent());
 		if (actionType == ActionType.CREATE_THREAD || actionType == ActionType.EDIT_THREAD) {
-			RadioGroup group = (RadioGroup) findViewById(R.id.composer_categories);
-			group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+			showCategories(siteId);
+		} else {
+			title.setVisibility(View.GONE);
+		}
+		subscriptions.add(Observable.merge(RxTextView.textChanges(title), RxTextView.textChanges(content))
+				.subscribe(new Action1<CharSequence>() {
+					@Override
+					public void call(CharSequence text) {
+						onFieldsChanged();
+					}
+				}));
+	}
+
+	private void showCategories(String siteId) {
+		final RadioGroup group = (RadioGroup) findViewById(R.id.composer_categories);
+		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 				category = (Category) radioGroup.findViewById(checkedId).getTag();
-				update();
-			});
-			categoryManager.getCategories(getIntent().getStringExtra("siteId")).subscribe(categories -> {
+				onFieldsChanged();
+			}
+		});
+		subscriptions.add(categoryManager.getCategories(siteId).subscribe(new Action1<List<Category>>() {
+			@Override
+			public void call(List<Category> categories) {
 				for (Category each : categories) {
-					RadioButton button = new RadioButton(this);
+					RadioButton button = new RadioButton(ReplyActivity.this);
 					button.setText(each.getName());
 					button.setTag(each);
 					group.addView(button);
 					button.setChecked(each.equals(category));
 				}
-			}, this::showError);
-		} else {
-			title.setVisibility(View.GONE);
-		}
-		Observable.merge(RxTextView.textChanges(title), RxTextView.textChanges(content)).subscribe(text -> update());
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+				showError();
+			}
+		}));
 	}
 
-	private void update() {
-		postButton.setEnabled(ValidatorFactory.create(actionType, original).isValid(category,
-				title.getText().toString(), content.getText().toString(), original.getOpenGraph(),
-				original.getImage(), new PostPermissions(true)));
-	}
-
-	private void showError(Throwable error) {
-		Toast.makeText(this, R.string.composer_error, Toast.LENGTH_LONG).show();
-		update();
+	private void onFieldsChanged() {
+		presenter.onContentChanged(category, title.getText().toString(), content.getText().toString());
 	}
 
 	/** The post button's click. */
 	public void post(View view) {
-		postButton.setEnabled(false);
-		String siteId = getIntent().getStringExtra("siteId");
-		String threadId = getIntent().getStringExtra("threadId");
-		DiscussionService service = retrofit.create(DiscussionService.class);
-		PostRequest request = new PostRequest(title.getText().toString(), content.getText().toString(),
-				category == null ? null : category.getId(), original.getOpenGraph(), original.getImage());
-		Observable<? extends Response<?>> call = actionType == ActionType.CREATE_THREAD
-				? service.createThread(siteId, request)
-				: actionType == ActionType.ADD_REPLY ? service.createPost(siteId, threadId, request)
-				: service.editPost(siteId, getIntent().getStringExtra("postId"), request);
-		call.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.main()).subscribe(response -> {
-			if (!response.isSuccessful()) {
-				showError(null);
-				return;
-			}
-			if (actionType == ActionType.ADD_REPLY) {
-				postCache.save(threadId, Lists.newArrayList(
-						Post.fromDto((PostDTO) response.body(), siteId, System.currentTimeMillis())));
-			}
-			if (actionType == ActionType.ADD_REPLY || actionType == ActionType.CREATE_THREAD) {
-				tracker.logPostCreated();
-			}
-			setResult(RESULT_OK);
-			finish();
-		}, this::showError);
+		presenter.post(category, title.getText().toString(), content.getText().toString());
+	}
+
+	@Override public void setPostEnabled(boolean enabled) {
+		findViewById(R.id.composer_post).setEnabled(enabled);
+	}
+
+	@Override public void onPosted() {
+		setResult(RESULT_OK);
+		finish();
+	}
+
+	@Override public void showError() {
+		Toast.makeText(this, R.string.composer_error, Toast.LENGTH_LONG).show();
+		onFieldsChanged();
+	}
+
+	@Override protected void onDestroy() {
+		subscriptions.clear();
+		super.onDestroy();
 	}
 
 	@Override public String getTrackingName() {

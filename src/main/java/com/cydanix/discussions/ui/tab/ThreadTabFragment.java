@@ -35,6 +35,7 @@ import com.cydanix.discussions.java.cache.Cache;
 import com.cydanix.discussions.java.categories.CategoryManager;
 import com.cydanix.discussions.listener.ModerationStateProvider;
 import com.cydanix.discussions.ui.reply.ReplyActivity;
+import com.cydanix.discussions.utils.DiscussionsUtils;
 import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.login.WikiaAccountManager;
 
@@ -51,10 +52,6 @@ import rx.functions.Action1;
 import rx.functions.Actions;
 import rx.subscriptions.CompositeSubscription;
 
-/**
- * The thread list of a site, in the requested order and categories, loaded page by page while
- * scrolling.
- */
 public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnThreadClickedListener,
 		ThreadViewHolder.OnThreadOptionClickedListener, ThreadListEmptyViewHolder.OnNewThreadClickListener,
 		View.OnClickListener, PostStateChangedNotifier.OnPostStateChangedListener, ModerationStateProvider {
@@ -63,7 +60,6 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 	private static final String KEY_SITE_ID = "siteId";
 	private static final String KEY_SORT_TYPE = "sortType";
 	private static final String KEY_CATEGORIES = "selectedCategories";
-	/** Next pages are asked for when the last visible row is this close to the end. */
 	private static final int LOAD_MORE_THRESHOLD = 3;
 
 	@Inject Retrofit retrofit;
@@ -180,40 +176,31 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 				.subscribe(new Action1<Response<ThreadListResponseDTO>>() {
 					@Override
 					public void call(Response<ThreadListResponseDTO> response) {
-						if (response.isSuccessful() && response.body() != null) {
-							onPageLoaded(response.body());
-						} else {
-							onPageFailed(firstPage);
-						}
+						onPageLoaded(response.isSuccessful() ? response.body() : null, firstPage);
 					}
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
-						onPageFailed(firstPage);
+						onPageLoaded(null, firstPage);
 					}
 				}));
 	}
 
-	private void onPageLoaded(ThreadListResponseDTO page) {
+	/** A failed next page stops the paging; a failed first page shows the error. */
+	private void onPageLoaded(@Nullable ThreadListResponseDTO page, boolean firstPage) {
 		loading = false;
 		progress.setVisibility(View.GONE);
 		adapter.setLoadingMore(false);
-		long responseTime = System.currentTimeMillis();
-		List<Thread> threads = new ArrayList<>();
-		for (ThreadDTO dto : page.getThreadList()) {
-			threads.add(Thread.fromDto(dto, responseTime));
-		}
-		nextLink = page.getNextLink();
-		adapter.addAllItems(threads);
-	}
-
-	private void onPageFailed(boolean firstPage) {
-		loading = false;
-		progress.setVisibility(View.GONE);
-		adapter.setLoadingMore(false);
-		// A failed next page stops the paging; a failed first page shows the error.
 		nextLink = null;
-		if (firstPage) {
+		if (page != null) {
+			long responseTime = System.currentTimeMillis();
+			List<Thread> threads = new ArrayList<>();
+			for (ThreadDTO dto : page.getThreadList()) {
+				threads.add(Thread.fromDto(dto, responseTime));
+			}
+			nextLink = page.getNextLink();
+			adapter.addAllItems(threads);
+		} else if (firstPage) {
 			error.setVisibility(View.VISIBLE);
 		}
 	}
@@ -267,13 +254,10 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 	}
 
 	@Override public void onUpVoteClicked(Thread thread) {
-		UpVoteManager.DisplayUpVoteState state = UpVoteManager.get().getUpVotesState(
-				new UpVoteManager.UpVoteLookupParameters(thread.getPostId(), thread.getResponseTimestamp(),
-						thread.getUpvoteCount(), thread.isUpvoted()));
 		// The row is rebound through onRebindOnePostItem.
 		UpVoteManager.get().onUpVoteClicked(getActivity(), this, new UpVoteManager.UpVoteParameters(siteId,
-				thread.getThreadId(), discussionDomain, thread.getPostId(), true, !state.isUpVoted(),
-				"post list", "icon"));
+				thread.getThreadId(), discussionDomain, thread.getPostId(), true,
+				!DiscussionsUtils.getUpVoteState(thread).isUpVoted(), "post list", "icon"));
 	}
 
 	@Override public void onRebindOnePostItem(String postId) {

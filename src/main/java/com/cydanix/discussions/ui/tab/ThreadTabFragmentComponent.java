@@ -6,9 +6,6 @@ import com.cydanix.commons.di.fragment.FragmentModule;
 
 import dagger.Subcomponent;
 
-/**
- * Graph of {@link ThreadTabFragment}; its fields come from the app graph.
- */
 @Subcomponent(modules = ThreadTabFragmentComponent.ThreadTabFragmentModule.class)
 public interface ThreadTabFragmentComponent extends FragmentComponent<ThreadTabFragment> {
 

@@ -6,9 +6,6 @@ import com.cydanix.discussions.ui.DiscussionsActivity;
 
 import dagger.Subcomponent;
 
-/**
- * Graph of {@link DiscussionsActivity}; its fields come from the app graph.
- */
 @Subcomponent(modules = DiscussionsActivityComponent.DiscussionsActivityModule.class)
 public interface DiscussionsActivityComponent extends ActivityComponent<DiscussionsActivity> {
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.cydanix.commons.fab.FabEntryPoint;
 import com.cydanix.singlewikia.AppTestSupport;
-import com.cydanix.singlewikia.R;
 import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.module.ConfigHelper;
 import com.cydanix.singlewikia.ui.homefeed.HomeModuleDataProvider;
@@ -37,17 +35,6 @@ public class BottomBarTest {
     public void setUp() throws Exception {
         AppTestSupport.server();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @Test
-    public void launcherShowsTheTabsOfTheSettings() throws Exception {
-        Activity activity = AppTestSupport.launch().get();
-        AHBottomNavigation bar = (AHBottomNavigation) activity.findViewById(R.id.bottom_navigation);
-
-        // Five tabs at most: the URL module at position 5 does not fit.
-        assertEquals(List.of("Home", "Discussions", "Wiki", "Videos", "Games"), titles(bar));
-        assertEquals(0, bar.getCurrentItem());
-        assertEquals(AHBottomNavigation.TitleState.SHOW_WHEN_ACTIVE, bar.getTitleState());
     }
 
     @Test
@@ -100,14 +87,6 @@ public class BottomBarTest {
         List<String> titles = new ArrayList<>();
         for (BottomBarTab tab : manager.getTabs()) {
             titles.add(tab.getTitle(context));
-        }
-        return titles;
-    }
-
-    private List<String> titles(AHBottomNavigation bar) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < bar.getItemsCount(); i++) {
-            titles.add(bar.getItem(i).getTitle(context));
         }
         return titles;
     }

@@ -25,6 +25,7 @@ import com.cydanix.tracker.EventTracker;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -48,6 +49,13 @@ public class TabsTest {
     @Test
     public void eachTabShowsItsContentWithSearchAndFabWhereTheyBelong() throws Exception {
         open();
+        // Five tabs at most: the URL module at position 5 does not fit.
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getItemsCount(); i++) {
+            titles.add(bar.getItem(i).getTitle(activity));
+        }
+        assertEquals(List.of("Home", "Discussions", "Wiki", "Videos", "Games"), titles);
+        assertEquals(AHBottomNavigation.TitleState.SHOW_WHEN_ACTIVE, bar.getTitleState());
         String wiki = "http://127.0.0.1:" + server.getPort() + "/wiki/";
         assertTrue(shown() instanceof HomeSocialFeedFragment);
         assertTrue(searchVisible());
