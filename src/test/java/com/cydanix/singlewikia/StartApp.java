@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import com.cydanix.stubs.StubServer;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -19,16 +18,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app for a person under Robolectric, against the stand-in server: prints the main
- * screen's visible texts and writes target/main-screen.png. Run with `mvn -q test-compile exec:exec`.
+ * screen's visible texts and writes target/main-screen.png. Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-
-    public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
-    }
 
     @Test
     public void start() throws Exception {

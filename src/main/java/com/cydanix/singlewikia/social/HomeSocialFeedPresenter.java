@@ -13,6 +13,8 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.functions.Action1;
+import rx.observers.Observers;
 import rx.subjects.PublishSubject;
 
 /**
@@ -79,39 +81,39 @@ public class HomeSocialFeedPresenter {
     }
 
     public Observer<Void> retryLoadObserver() {
-        return new ActionObserver<Void>() {
+        return Observers.create(new Action1<Void>() {
             @Override
-            public void onNext(Void aVoid) {
+            public void call(Void aVoid) {
                 socialFeedLoader.loadFirstPage();
             }
-        };
+        });
     }
 
     public Observer<Void> loadMoreRetryObserver() {
-        return new ActionObserver<Void>() {
+        return Observers.create(new Action1<Void>() {
             @Override
-            public void onNext(Void aVoid) {
+            public void call(Void aVoid) {
                 socialFeedLoader.loadNextPage();
             }
-        };
+        });
     }
 
     public Observer<Action> actionObserver() {
-        return new ActionObserver<Action>() {
+        return Observers.create(new Action1<Action>() {
             @Override
-            public void onNext(Action action) {
+            public void call(Action action) {
                 actionHandler.handle(action);
             }
-        };
+        });
     }
 
     /**
      * Takes PostStateChangedEvents: a post's event rebinds its row, the all-posts event every row.
      */
     public Observer<Object> postStateEventObserver() {
-        return new ActionObserver<Object>() {
+        return Observers.create(new Action1<Object>() {
             @Override
-            public void onNext(Object event) {
+            public void call(Object event) {
                 if (event instanceof PostStateChangedEvents.RebindPostEvent) {
                     int position = socialFeedLoader.findItemPosition(
                             ((PostStateChangedEvents.RebindPostEvent) event).getPostId());
@@ -122,7 +124,7 @@ public class HomeSocialFeedPresenter {
                     rebindAllItemsSubject.onNext(null);
                 }
             }
-        };
+        });
     }
 
     public Observable<Integer> rebindItemObservable() {
@@ -147,18 +149,5 @@ public class HomeSocialFeedPresenter {
 
     public Observable<String> postUpvoteLocalStateObservable() {
         return postUpvoteLocalStateSubject;
-    }
-
-    /**
-     * Observer of click streams, which neither end nor fail.
-     */
-    private abstract static class ActionObserver<T> implements Observer<T> {
-        @Override
-        public void onCompleted() {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-        }
     }
 }

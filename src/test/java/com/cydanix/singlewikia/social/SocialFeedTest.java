@@ -72,13 +72,8 @@ public class SocialFeedTest {
         server.getData().getAsJsonObject("config").add("social_feed_type", new JsonPrimitive("trending_curation_cms"));
         ActivityController<Activity> first = AppTestSupport.launch();
         Context context = RuntimeEnvironment.getApplication();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "trending_curation_cms".equals(FirebaseAnalytics.getInstance(context)
-                        .getUserProperties().get("social_feed_group"));
-            }
-        });
+        waitFor(() -> "trending_curation_cms".equals(
+                FirebaseAnalytics.getInstance(context).getUserProperties().get("social_feed_group")));
         // Values fetched now are read when the feed is built again, as on the next start.
         first.get().finish();
         first.pause().stop().destroy();
@@ -154,20 +149,10 @@ public class SocialFeedTest {
     }
 
     private Callable<Boolean> postsShown(final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return threadIds().size() == count && adapter().getItemCount() == count;
-            }
-        };
+        return () -> threadIds().size() == count && adapter().getItemCount() == count;
     }
 
     private Callable<Boolean> itemIs(final int position, final Class<?> type) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapter().getItemCount() > position && type.isInstance(adapter().getItem(position));
-            }
-        };
+        return () -> adapter().getItemCount() > position && type.isInstance(adapter().getItem(position));
     }
 }

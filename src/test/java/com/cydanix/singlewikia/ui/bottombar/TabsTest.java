@@ -89,13 +89,8 @@ public class TabsTest {
     @Test
     public void playStoreTabOpensTheStoreAndKeepsTheBarWhereItWas() throws Exception {
         open();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // The icon from the module's url (the stand-in's 16 px image) replaces the local one.
-                return ((BitmapDrawable) bar.getItem(4).getDrawable(activity)).getBitmap().getWidth() == 16;
-            }
-        });
+        // The icon from the module's url (the stand-in's 16 px image) replaces the local one.
+        waitFor(() -> ((BitmapDrawable) bar.getItem(4).getDrawable(activity)).getBitmap().getWidth() == 16);
         bar.setCurrentItem(4);
         AppTestSupport.idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
