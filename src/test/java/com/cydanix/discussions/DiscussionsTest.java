@@ -130,6 +130,12 @@ public class DiscussionsTest {
         accounts.logIn("1", "alice");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, login);
         composer(activity, ActionType.CREATE_THREAD);
+        accounts.logOut();
+        find(activity, "Start a discussion").performClick();
+        login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        accounts.logIn("1", "alice");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, login);
+        composer(activity, ActionType.CREATE_THREAD);
     }
 
     @Test

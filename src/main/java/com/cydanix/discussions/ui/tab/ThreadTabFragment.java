@@ -38,6 +38,7 @@ import com.cydanix.discussions.ui.reply.ReplyActivity;
 import com.cydanix.discussions.utils.DiscussionsUtils;
 import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.login.WikiaAccountManager;
+import com.cydanix.login.WikiaLoginIntent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +61,7 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 	private static final String KEY_SITE_ID = "siteId";
 	private static final String KEY_SORT_TYPE = "sortType";
 	private static final String KEY_CATEGORIES = "selectedCategories";
+	private static final int REQUEST_CODE_LOGIN = 1;
 	private static final int LOAD_MORE_THRESHOLD = 3;
 
 	@Inject Retrofit retrofit;
@@ -220,13 +222,18 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 		super.onDestroy();
 	}
 
+	/** Signed out, the composer opens after a good sign-in. */
 	@Override public void onNewThreadClick(FabAction fabAction) {
-		startActivityForResult(ReplyActivity.getCreateThreadIntent(getContext(), discussionDomain, siteId), 0);
+		boolean loggedIn = accountManager.isLoggedIn();
+		startActivityForResult(loggedIn ? ReplyActivity.getCreateThreadIntent(getContext(), discussionDomain, siteId)
+				: WikiaLoginIntent.getLoginIntent(getContext(), null), loggedIn ? 0 : REQUEST_CODE_LOGIN);
 	}
 
-	/** The composer's result. */
+	/** The sign-in's result opens the composer; the composer's reloads the list. */
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_LOGIN) {
+			onNewThreadClick(null);
+		} else if (resultCode == Activity.RESULT_OK) {
 			loadFirstPage();
 		}
 	}
