@@ -10,15 +10,19 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.cydanix.api.model.discussion.*;
 import com.cydanix.api.model.image.Image;
 import com.cydanix.api.model.opengraph.OpenGraph;
 import com.cydanix.discussions.java.cache.Cache;
 import com.cydanix.discussions.java.data.EditablePostContent;
 import com.cydanix.discussions.java.validator.*;
+import com.cydanix.discussions.ui.DiscussionsActivity;
 import com.cydanix.discussions.ui.reply.ReplyActivity;
+import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.stubs.StubServer;
+import com.cydanix.tracker.EventTracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 
@@ -44,33 +48,24 @@ public class ComposerTest {
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         WikiaAccountManager.get(main).logIn("1", "alice");
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
-        Intent composer = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity activity = open(composer, R.id.composer_title, "Best mission?");
-        ViewGroup categories = activity.findViewById(R.id.composer_categories);
-        waitFor(() -> categories.getChildCount() == 3);
-        assertFalse(activity.findViewById(R.id.composer_post).isEnabled());
-        categories.getChildAt(1).performClick();
-        assertEquals("11", post(activity, 8).get("categoryId").getAsString());
+        assertEquals("11", newThread(main, "Best mission?", 8).get("categoryId").getAsString());
         List<String> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
         assertEquals("social_feed_post_created", events.get(events.size() - 1));
-        shadowOf(main).receiveResult(composer, Activity.RESULT_OK, null);
         waitFor(() -> visibleTexts(main.findViewById(R.id.fragment_container)).contains("Best mission?"));
 
-        activity = open(ReplyActivity.getReplyIntent(main, "d", "831", "101"), R.id.composer_text, "Me too");
+        // The Discussions tab's button too; its list, by latest, shows the new thread.
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+        idle();
+        ((ViewGroup) main.findViewById(R.id.fab_container)).getChildAt(0).performClick();
+        assertTrue(EventTracker.get().getEvents().contains("fab/create_thread/discussions"));
+        newThread(main, "Best gang?", 9);
+        waitFor(() -> visibleTexts(main.findViewById(R.id.thread_list)).contains("Best gang?"));
+
+        Activity activity = open(ReplyActivity.getReplyIntent(main, "d", "831", "101"), R.id.composer_text, "Me too");
         assertEquals(3, post(activity, 0).getAsJsonArray("posts").size());
         Field cache = ReplyActivity.class.getDeclaredField("postCache");
         cache.setAccessible(true);
         assertEquals("Me too", ((Cache<Post>) cache.get(activity)).read("101").get(0).getRawContent());
-
-        // Thread 106 is alice's: the edit keeps its category and image.
-        activity = open(ReplyActivity.getEditIntent(main, EDIT_THREAD, "d", "831", "106", "1051",
-                new EditablePostContent(new Category("12", "Art"), "Art", "The heist.", null, new Image("u", 8, 6), OWN)),
-                R.id.composer_title, "Art");
-        assertFalse(activity.findViewById(R.id.composer_post).isEnabled());
-        ((TextView) activity.findViewById(R.id.composer_title)).setText("My art");
-        JsonObject thread = post(activity, 5);
-        assertEquals("My art12{\"url\":\"u\",\"width\":8,\"height\":6}",
-                thread.get("title").getAsString() + thread.get("categoryId").getAsString() + thread.get("image"));
 
         // A refusal keeps the text for another try.
         activity = open(ReplyActivity.getEditIntent(main, EDIT_REPLY, "d", "831", "101", "1003",
@@ -80,6 +75,24 @@ public class ComposerTest {
         waitFor(() -> ShadowToast.showedToast("Could not post"));
         server.setFailing(false);
         assertTrue(post(activity, 0).toString().contains("\"id\":\"1003\",\"rawContent\":\"At dawn\""));
+    }
+
+    @Test
+    public void editOfOwnThreadFromItsViewKeepsCategoryAndImage() throws Exception {
+        server = server();
+        WikiaAccountManager.get(RuntimeEnvironment.getApplication()).logIn("1", "alice");
+        Activity view = Robolectric.buildActivity(DiscussionsActivity.class, IntentUtils.getIndividualThreadIntent(
+                RuntimeEnvironment.getApplication(), "d", "831", "106", null)).setup().get();
+        waitFor(() -> view.findViewById(R.id.post_edit).isShown());
+        view.findViewById(R.id.post_edit).performClick();
+        waitFor(() -> shadowOf(view).peekNextStartedActivityForResult() != null);
+        Activity activity = open(shadowOf(view).getNextStartedActivityForResult().intent, R.id.composer_text, "The crew.");
+        idle();
+        assertFalse(activity.findViewById(R.id.composer_post).isEnabled());
+        ((TextView) activity.findViewById(R.id.composer_title)).setText("My art");
+        JsonObject thread = post(activity, 5);
+        assertEquals("My art12800", thread.get("title").getAsString() + thread.get("categoryId").getAsString()
+                + thread.getAsJsonObject("image").get("width"));
     }
 
     @Test
@@ -104,6 +117,19 @@ public class ComposerTest {
         ((TextView) activity.findViewById(R.id.composer_text)).setText("The heist.");
         ((TextView) activity.findViewById(field)).setText(text);
         return activity;
+    }
+
+    /** Posts the composer that the main screen started, in a chosen category, and hands back its result. */
+    private JsonObject newThread(Activity main, String title, int thread) throws Exception {
+        Intent composer = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity activity = open(composer, R.id.composer_title, title);
+        ViewGroup categories = activity.findViewById(R.id.composer_categories);
+        waitFor(() -> categories.getChildCount() == 3);
+        assertFalse(activity.findViewById(R.id.composer_post).isEnabled());
+        categories.getChildAt(1).performClick();
+        JsonObject posted = post(activity, thread);
+        shadowOf(main).receiveResult(composer, Activity.RESULT_OK, null);
+        return posted;
     }
 
     /** Clicks the enabled post button, waits for RESULT_OK and returns the server's thread. */

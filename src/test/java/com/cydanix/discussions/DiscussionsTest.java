@@ -89,7 +89,8 @@ public class DiscussionsTest {
         return views.get(0);
     }
 
-    private static Intent composer(Activity activity, ActionType type) {
+    private static Intent composer(Activity activity, ActionType type) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(type, intent.getSerializableExtra("actionType"));
         return intent;
@@ -143,11 +144,16 @@ public class DiscussionsTest {
         SharedPreferencesCategoryStorage storage = new SharedPreferencesCategoryStorage(context);
         List<Category> stored = List.of(new Category("10", "Stored"));
         storage.saveCategories("831", stored, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(23));
+        // Page 2 loads by itself right after page 1; the rows still follow every change.
+        server().getData().addProperty("pageSize", 2);
         Activity activity = open(threads("831"), T101);
         idle();
         List<String> texts = texts(activity);
         assertTrue(texts.containsAll(List.of("Sort: trending", GUIDELINES, "bob", "Stored", "Upvote (2)", "Replies (2)")));
         assertTrue(texts.indexOf(T106) < texts.indexOf(T101));
+        find(activity, "Upvote (2)").performClick();
+        idle();
+        assertTrue(texts(activity).contains("Upvoted (3)"));
 
         find(activity, "Sort: trending").performClick();
         waitFor(() -> texts(activity).contains("Sort: latest"));

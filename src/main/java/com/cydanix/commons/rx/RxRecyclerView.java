@@ -49,11 +49,10 @@ public final class RxRecyclerView {
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            return new RecyclerViewPositionInfo(linearLayoutManager.findFirstVisibleItemPosition(),
-                    linearLayoutManager.findLastVisibleItemPosition(),
+            return new RecyclerViewPositionInfo(linearLayoutManager.findLastVisibleItemPosition(),
                     linearLayoutManager.getItemCount());
         }
         final int itemCount = layoutManager != null ? layoutManager.getItemCount() : 0;
-        return new RecyclerViewPositionInfo(RecyclerView.NO_POSITION, RecyclerView.NO_POSITION, itemCount);
+        return new RecyclerViewPositionInfo(RecyclerView.NO_POSITION, itemCount);
     }
 }

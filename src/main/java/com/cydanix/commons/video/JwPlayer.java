@@ -14,12 +14,10 @@ public class JwPlayer implements VideoPlayer {
     private static final String VIDEO_URL = "https://content.jwplatform.com/videos/%s.mp4";
     private static final String MIME_TYPE = "video/mp4";
 
-    @Nullable
-    private final Bundle extras;
     private String videoId;
 
     public JwPlayer(Context context, @Nullable Bundle extras) {
-        this.extras = extras;
+        // No caller passes extras.
     }
 
     @Override
@@ -29,8 +27,7 @@ public class JwPlayer implements VideoPlayer {
 
     @Override
     public Intent getVideoIntent() {
-        Intent intent = new Intent(Intent.ACTION_VIEW)
+        return new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.parse(String.format(VIDEO_URL, Uri.encode(videoId))), MIME_TYPE);
-        return extras == null ? intent : intent.putExtras(extras);
     }
 }

@@ -13,12 +13,10 @@ public class YoutubePlayer implements VideoPlayer {
 
     private static final String WATCH_URL = "https://www.youtube.com/watch?v=";
 
-    @Nullable
-    private final Bundle extras;
     private String videoId;
 
     public YoutubePlayer(Context context, @Nullable Bundle extras) {
-        this.extras = extras;
+        // No caller passes extras.
     }
 
     @Override
@@ -28,7 +26,6 @@ public class YoutubePlayer implements VideoPlayer {
 
     @Override
     public Intent getVideoIntent() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH_URL + Uri.encode(videoId)));
-        return extras == null ? intent : intent.putExtras(extras);
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(WATCH_URL + Uri.encode(videoId)));
     }
 }

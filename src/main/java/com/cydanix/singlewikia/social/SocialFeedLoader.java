@@ -95,7 +95,8 @@ public class SocialFeedLoader {
                             nextPage = feed.getNextPageUrl();
                         } else {
                             // A failure replaces the whole list with a connection error when
-                            // offline, otherwise a load error.
+                            // offline, otherwise a load error, and leaves no page to follow.
+                            nextPage = null;
                             if (!networkStateProvider.isNetworkConnected()) {
                                 items = Collections.singletonList((AdapterItem) new ConnectionError());
                             } else {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import com.cydanix.stubs.StubServer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonPrimitive;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,6 +89,18 @@ public class SocialFeedTest {
         server.setFailing(true);
         open();
         waitFor(itemIs(0, LoadError.class));
+        server.setFailing(false);
+        row(0).findViewById(R.id.retry_btn).performClick();
+        waitFor(postsShown(4));
+
+        // A failed refresh shows only its error row; its retry pages on from page 1.
+        server.setFailing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(postList.getParent())).onRefresh();
+        waitFor(itemIs(0, LoadError.class));
+        AppTestSupport.idle();
+        assertEquals(1, adapter().getItemCount());
         server.setFailing(false);
         row(0).findViewById(R.id.retry_btn).performClick();
         waitFor(postsShown(4));

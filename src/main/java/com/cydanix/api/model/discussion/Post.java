@@ -17,7 +17,6 @@ public class Post implements Serializable {
     private final String rawContent;
     private final String creatorId;
     private final String creatorName;
-    private final String creatorAvatarUrl;
     private final long creationDate;
     private final int upvoteCount;
     private final boolean upvoted;
@@ -26,7 +25,7 @@ public class Post implements Serializable {
     private final Image image;
 
     public Post(String postId, String threadId, String siteId, String rawContent, String creatorId,
-                String creatorName, String creatorAvatarUrl, long creationDate, int upvoteCount,
+                String creatorName, long creationDate, int upvoteCount,
                 boolean upvoted, long responseTimestamp, OpenGraph openGraph, Image image) {
         this.postId = postId;
         this.threadId = threadId;
@@ -34,7 +33,6 @@ public class Post implements Serializable {
         this.rawContent = rawContent;
         this.creatorId = creatorId;
         this.creatorName = creatorName;
-        this.creatorAvatarUrl = creatorAvatarUrl;
         this.creationDate = creationDate;
         this.upvoteCount = upvoteCount;
         this.upvoted = upvoted;
@@ -47,7 +45,7 @@ public class Post implements Serializable {
      * For placeholder rows that carry no post data.
      */
     protected Post() {
-        this(null, null, null, null, null, null, null, 0L, 0, false, 0L, null, null);
+        this(null, null, null, null, null, null, 0L, 0, false, 0L, null, null);
     }
 
     public static Post fromDto(PostDTO dto, String siteId, long responseTimestamp) {
@@ -58,7 +56,6 @@ public class Post implements Serializable {
                 dto.getRawContent(),
                 creator != null ? creator.getId() : null,
                 creator != null ? creator.getName() : null,
-                creator != null ? creator.getAvatarUrl() : null,
                 dto.getCreationDate(),
                 dto.getUpvoteCount(),
                 dto.hasUpvoted(),
@@ -89,10 +86,6 @@ public class Post implements Serializable {
 
     public String getCreatorName() {
         return creatorName;
-    }
-
-    public String getCreatorAvatarUrl() {
-        return creatorAvatarUrl;
     }
 
     public long getCreationDate() {

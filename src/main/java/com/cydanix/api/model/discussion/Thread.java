@@ -14,10 +14,10 @@ public class Thread extends Post {
     private final int postCount;
 
     public Thread(String postId, String threadId, String siteId, String rawContent, String creatorId,
-                  String creatorName, String creatorAvatarUrl, long creationDate, int upvoteCount,
+                  String creatorName, long creationDate, int upvoteCount,
                   boolean upvoted, long responseTimestamp, OpenGraph openGraph, Image image,
                   String title, String categoryId, int postCount) {
-        super(postId, threadId, siteId, rawContent, creatorId, creatorName, creatorAvatarUrl,
+        super(postId, threadId, siteId, rawContent, creatorId, creatorName,
                 creationDate, upvoteCount, upvoted, responseTimestamp, openGraph, image);
         this.title = title;
         this.categoryId = categoryId;
@@ -42,7 +42,6 @@ public class Thread extends Post {
                 dto.getRawContent(),
                 creator != null ? creator.getId() : null,
                 creator != null ? creator.getName() : null,
-                creator != null ? creator.getAvatarUrl() : null,
                 dto.getCreationDate(),
                 dto.getUpvoteCount(),
                 dto.hasUpvoted(),

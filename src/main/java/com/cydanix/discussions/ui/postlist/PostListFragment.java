@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cydanix.api.model.discussion.Category;
 import com.cydanix.api.model.discussion.Post;
 import com.cydanix.api.model.discussion.PostDTO;
 import com.cydanix.api.model.discussion.PostPermissions;
@@ -42,6 +43,7 @@ import javax.inject.Inject;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -286,8 +288,22 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 		return action;
 	}
 
-	/** A reply when post is null, else an edit of the post. */
-	private void openComposer(@Nullable Post post) {
+	/** A reply when post is null, else an edit of the post; a thread's once its site's categories are known. */
+	private void openComposer(@Nullable final Post post) {
+		if (!(post instanceof Thread)) {
+			startComposer(post);
+			return;
+		}
+		subscriptions.add(categoryManager.getCategories(siteId).onErrorResumeNext(Observable.<List<Category>>just(null))
+				.subscribe(new Action1<List<Category>>() {
+					@Override
+					public void call(List<Category> categories) {
+						startComposer(post);
+					}
+				}));
+	}
+
+	private void startComposer(@Nullable Post post) {
 		Intent intent;
 		if (post == null) {
 			intent = ReplyActivity.getReplyIntent(getContext(), discussionDomain, siteId, threadId);

@@ -22,6 +22,9 @@ import com.cydanix.api.response.discussion.ThreadListResponseDTO;
 import com.cydanix.api.service.DiscussionService;
 import com.cydanix.commons.di.SubcomponentBuilders;
 import com.cydanix.commons.fab.FabAction;
+import com.cydanix.commons.fab.FabManager;
+import com.cydanix.commons.fab.OnFabActionCompletedListener;
+import com.cydanix.commons.listeners.HasFloatingActionButton;
 import com.cydanix.commons.scheduler.SchedulerProvider;
 import com.cydanix.discussions.R;
 import com.cydanix.discussions.adapter.ThreadListAdapter;
@@ -55,7 +58,8 @@ import rx.subscriptions.CompositeSubscription;
 
 public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnThreadClickedListener,
 		ThreadViewHolder.OnThreadOptionClickedListener, ThreadListEmptyViewHolder.OnNewThreadClickListener,
-		View.OnClickListener, PostStateChangedNotifier.OnPostStateChangedListener, ModerationStateProvider {
+		View.OnClickListener, PostStateChangedNotifier.OnPostStateChangedListener, ModerationStateProvider,
+		HasFloatingActionButton, OnFabActionCompletedListener {
 
 	private static final String KEY_DOMAIN = "discussionDomain";
 	private static final String KEY_SITE_ID = "siteId";
@@ -70,6 +74,7 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 	@Inject WikiaAccountManager accountManager;
 	@Inject ThreadListTypeStorage threadListTypeStorage;
 	@Inject Cache<Thread> threadCache;
+	@Inject FabManager fabManager;
 
 	private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -141,7 +146,14 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				if (!loading && nextLink != null
 						&& layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - LOAD_MORE_THRESHOLD) {
-					loadPage(discussionService.getThreadsPage("discussion" + nextLink), false);
+					// The load starts after the layout pass that reported the scroll.
+					loading = true;
+					recyclerView.post(new Runnable() {
+						@Override
+						public void run() {
+							loadPage(discussionService.getThreadsPage("discussion" + nextLink), false);
+						}
+					});
 				}
 			}
 		});
@@ -236,6 +248,15 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 		} else if (resultCode == Activity.RESULT_OK) {
 			loadFirstPage();
 		}
+	}
+
+	@Override public boolean displayFloatingActionButton() {
+		return fabManager.isFabVisible(siteId);
+	}
+
+	/** A thread posted from the main screen's floating button shows in the reloaded list. */
+	@Override public void onFabActionCompleted() {
+		loadFirstPage();
 	}
 
 	/** The sorting row switches the sort type. */
