@@ -70,9 +70,4 @@ public class FirebaseRemoteConfig {
         String value = active.get(key);
         return value == null ? "" : value;
     }
-
-    /** The stand-in server has a single namespace. */
-    public String getString(String key, String namespace) {
-        return getString(key);
-    }
 }

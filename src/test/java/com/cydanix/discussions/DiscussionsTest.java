@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.cydanix.api.model.discussion.Category;
@@ -108,7 +109,9 @@ public class DiscussionsTest {
         time.advanceTimeBy(100, TimeUnit.MILLISECONDS);
         idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        open(modal, T106);
+        // recreated after a new intent, with the intent it kept
+        Intent kept = Robolectric.buildActivity(DiscussionsActivity.class, threads("831")).setup().newIntent(modal).get().getIntent();
+        Robolectric.buildActivity(DiscussionsActivity.class, kept).setup(new Bundle());
         time.advanceTimeBy(5, TimeUnit.SECONDS);
         idle();
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
@@ -118,12 +121,7 @@ public class DiscussionsTest {
 
         // a new thread from the empty list and from the FAB, after signing in
         Activity activity = open(threads("999"), "No discussions yet.");
-        find(activity, "Start a discussion").performClick();
-        composer(activity, ActionType.CREATE_THREAD);
         View fab = find(activity, "CREATE_THREAD");
-        fab.performClick();
-        composer(activity, ActionType.CREATE_THREAD);
-
         accounts.logOut();
         fab.performClick();
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;

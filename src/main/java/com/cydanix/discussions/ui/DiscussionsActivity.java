@@ -129,9 +129,9 @@ public class DiscussionsActivity extends BaseToolbarActivity implements BottomBa
 	@Override protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleIntent(intent);
-		// The handled intent is replaced by an empty one, so later getIntent() calls return no
-		// action or extras.
-		setIntent(new Intent());
+		// The handled intent is replaced by one with no action, keeping only the siteId that
+		// onCreate reads again when the activity is recreated.
+		setIntent(new Intent().putExtra("siteId", getIntent().getStringExtra("siteId")));
 	}
 
 	private void handleIntent(Intent intent) {

@@ -44,7 +44,7 @@ public class RemoteConfig {
     }
 
     private void setUserProperties() {
-        String socialFeedType = firebaseRemoteConfig.getString(SocialFeedAbTest.SOCIAL_FEED_TYPE, SocialFeedAbTest.SOCIAL_FEED_DEFAULT);
+        String socialFeedType = firebaseRemoteConfig.getString(SocialFeedAbTest.SOCIAL_FEED_TYPE);
 
         // Skips the user property when the lookup yields null.
         if(socialFeedType != null) {

@@ -113,7 +113,7 @@ public class HomeSocialFeedFragment extends Fragment implements OnFabActionCompl
         postList.addItemDecoration(new SocialFeedSpacingDecoration(getContext()));
         postList.setAdapter(adapter);
 
-        // Every subscription goes into one CompositeSubscription cleared in onDestroy. Items are
+        // Every subscription goes into one CompositeSubscription cleared in onDestroyView. Items are
         // produced on the io scheduler and delivered on main because the adapter is touched.
         subscription.addAll(
                 presenter.itemsObservable()
@@ -187,9 +187,14 @@ public class HomeSocialFeedFragment extends Fragment implements OnFabActionCompl
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // clear() unsubscribes everything and keeps the composite usable.
         subscription.clear();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         PostStateChangedNotifier.get().unregisterOnPostStateChangedListener(this);
         // The cached component is dropped only when the activity is finishing; otherwise it stays
         // for the next fragment instance.

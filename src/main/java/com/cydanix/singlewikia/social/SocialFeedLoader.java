@@ -22,6 +22,7 @@ import javax.inject.Inject;
 import org.jetbrains.annotations.Nullable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
@@ -55,6 +56,11 @@ public class SocialFeedLoader {
      */
     private boolean isLoading = false;
 
+    /**
+     * The running request; a first-page load cancels it, so a stale page never lands.
+     */
+    private Subscription request;
+
     private BehaviorSubject<List<AdapterItem>> itemsSubject = BehaviorSubject.create();
 
     @Inject
@@ -79,7 +85,11 @@ public class SocialFeedLoader {
 
     private void loadFirstPageData() {
         isLoading = true;
-        socialFeedProvider.getFeed()
+        if (request != null) {
+            request.unsubscribe();
+        }
+        request = socialFeedProvider.getFeed()
+                .observeOn(schedulerProvider.main())
                 .map(new Func1<SocialFeedProvider.SocialFeedResponse, List<AdapterItem>>() {
                     @Override
                     public List<AdapterItem> call(SocialFeedProvider.SocialFeedResponse response) {
@@ -128,7 +138,8 @@ public class SocialFeedLoader {
         builder.add(new LoadMore());
         itemsSubject.onNext(builder.build());
 
-        socialFeedProvider.getFeedNextPage(nextPage)
+        request = socialFeedProvider.getFeedNextPage(nextPage)
+                .observeOn(schedulerProvider.main())
                 .map(new Func1<SocialFeedProvider.SocialFeedResponse, List<AdapterItem>>() {
                     @Override
                     public List<AdapterItem> call(SocialFeedProvider.SocialFeedResponse response) {

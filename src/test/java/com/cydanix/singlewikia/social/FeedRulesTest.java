@@ -62,7 +62,7 @@ public class FeedRulesTest {
     }
 
     private static ThreadListResponseDTO page(String nextLink, String... threads) {
-        return GsonSingleton.get().fromJson("{nextLink: " + (nextLink == null ? "null" : "'" + nextLink + "'")
-                + ", threads: [" + String.join(",", threads) + "]}", ThreadListResponseDTO.class);
+        return GsonSingleton.get().fromJson("{nextLink: '" + nextLink + "', threads: ["
+                + String.join(",", threads) + "]}", ThreadListResponseDTO.class);
     }
 }

@@ -67,15 +67,15 @@ public class BottomBarManager {
                         context, bottomNavigationView, (UrlModule) configModule
                 );
 
-                // Inserts at the module's own position and shifts later tabs right. ArrayList
-                // throws if the position is outside 0 to size.
-                bottomBarTabs.add(urlBottomBarTab.getPosition(), urlBottomBarTab);
+                // Inserts at the module's own position and shifts later tabs right. A position
+                // past the end puts the tab last.
+                bottomBarTabs.add(Math.min(urlBottomBarTab.getPosition(), bottomBarTabs.size()), urlBottomBarTab);
             } else if (configModule instanceof PlayStoreModule) {
                 PlayStoreBottomBarTab playStoreBottomBarTab = new PlayStoreBottomBarTab(
                         context, bottomNavigationView, (PlayStoreModule) configModule
                 );
 
-                bottomBarTabs.add(playStoreBottomBarTab.getPosition(), playStoreBottomBarTab);
+                bottomBarTabs.add(Math.min(playStoreBottomBarTab.getPosition(), bottomBarTabs.size()), playStoreBottomBarTab);
             }
         }
     }

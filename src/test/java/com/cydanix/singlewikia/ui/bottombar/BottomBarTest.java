@@ -38,19 +38,19 @@ public class BottomBarTest {
     }
 
     @Test
-    public void modulesGoToTheirPositionsWhenDiscussionsAreOff() throws Exception {
+    public void modulesGoToTheirPositionsOrLastWhenDiscussionsAreOff() throws Exception {
         changeSettings("discussionsEnabled", new JsonPrimitive(false));
         changeSettings("modules", new JsonParser().parse("[{type: 'playstore', title: 'Games', iconUrl: 'x', "
-                + "packageName: 'p', position: 4}, {type: 'url', title: 'News', url: 'u', position: 2}]"));
+                + "packageName: 'p', position: 4}, {type: 'url', title: 'News', url: 'u', position: 5}]"));
         BottomBarManager manager = manager();
         manager.init(context, new AHBottomNavigation(context));
 
-        assertEquals(List.of("Home", "Wiki", "News", "Videos", "Games"), tabTitles(manager));
+        assertEquals(List.of("Home", "Wiki", "Videos", "Games", "News"), tabTitles(manager));
         assertEquals(-1, manager.discussionTabPosition());
         assertEquals(1, manager.articlesTabPosition());
-        assertEquals(3, manager.videosTabPosition());
+        assertEquals(2, manager.videosTabPosition());
         assertEquals(FabEntryPoint.ARTICLES, manager.getFabEntryPoint(1));
-        assertEquals(FabEntryPoint.UNKNOWN, manager.getFabEntryPoint(2));
+        assertEquals(FabEntryPoint.UNKNOWN, manager.getFabEntryPoint(3));
         assertTrue(manager.isSearchEnabledForTab(0));
         assertFalse(manager.isSearchEnabledForTab(3));
     }
