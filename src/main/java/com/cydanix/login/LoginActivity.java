@@ -29,7 +29,7 @@ public class LoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        message = (TextView) findViewById(R.id.login_message);
+        message = findViewById(R.id.login_message);
     }
 
     private String text(int id) {

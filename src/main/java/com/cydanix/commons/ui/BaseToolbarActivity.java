@@ -27,7 +27,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResource());
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setActionBar(toolbar);
         }
@@ -88,7 +88,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
      * action's name and its tag the action; a click goes to the listener.
      */
     public void addFloatingActionButtons(List<FabAction> actions, final OnFabActionClickListener listener) {
-        final ViewGroup container = (ViewGroup) findViewById(R.id.fab_container);
+        final ViewGroup container = findViewById(R.id.fab_container);
         if (container == null) {
             return;
         }

@@ -48,13 +48,13 @@ public class ThreadViewHolder extends RecyclerView.ViewHolder {
     this.onThreadClickedListener = onThreadClickedListener;
     this.onThreadOptionClickedListener = onThreadOptionClickedListener;
     this.categoryManager = categoryManager;
-    title = (TextView) itemView.findViewById(R.id.thread_title);
-    content = (TextView) itemView.findViewById(R.id.thread_content);
-    author = (TextView) itemView.findViewById(R.id.thread_author);
-    date = (TextView) itemView.findViewById(R.id.thread_date);
-    category = (TextView) itemView.findViewById(R.id.thread_category);
-    upVote = (TextView) itemView.findViewById(R.id.thread_upvote);
-    replies = (TextView) itemView.findViewById(R.id.thread_replies);
+    title = itemView.findViewById(R.id.thread_title);
+    content = itemView.findViewById(R.id.thread_content);
+    author = itemView.findViewById(R.id.thread_author);
+    date = itemView.findViewById(R.id.thread_date);
+    category = itemView.findViewById(R.id.thread_category);
+    upVote = itemView.findViewById(R.id.thread_upvote);
+    replies = itemView.findViewById(R.id.thread_replies);
   }
 
   public void bindThread(final Thread thread, ModerationStateProvider moderationStateProvider, int position,

@@ -107,8 +107,8 @@ public class HomeSocialFeedFragment extends Fragment implements OnFabActionCompl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        final RecyclerView postList = (RecyclerView) view.findViewById(R.id.post_list);
+        final SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
+        final RecyclerView postList = view.findViewById(R.id.post_list);
         postList.setLayoutManager(new LinearLayoutManager(getContext()));
         postList.addItemDecoration(new SocialFeedSpacingDecoration(getContext()));
         postList.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class HomeSocialFeedFragment extends Fragment implements OnFabActionCompl
         if (componentStateManager.has(HomeSocialFeedFragment.class)) {
             componentStateManager.get(HomeSocialFeedFragment.class).injectMembers(this);
         } else {
-            HomeSocialFeedComponent component = (HomeSocialFeedComponent) ((HomeSocialFeedComponent.Builder) SingleWikiaApplication.get(getContext())
+            HomeSocialFeedComponent component = ((HomeSocialFeedComponent.Builder) SingleWikiaApplication.get(getContext())
                     .getFragmentComponentBuilder(HomeSocialFeedFragment.class))
                     .module(new HomeSocialFeedComponent.HomeSocialFeedModule(this, socialId, domain))
                     .build();

@@ -74,7 +74,7 @@ public class SocialFeedLoader {
     public void loadFirstPage() {
         // A single Load item is shown before the request; reload() skips this so the current list
         // stays visible while refreshing.
-        items = Collections.singletonList((AdapterItem) new Load());
+        items = Collections.singletonList(new Load());
         itemsSubject.onNext(items);
         loadFirstPageData();
     }
@@ -108,9 +108,9 @@ public class SocialFeedLoader {
                             // offline, otherwise a load error, and leaves no page to follow.
                             nextPage = null;
                             if (!networkStateProvider.isNetworkConnected()) {
-                                items = Collections.singletonList((AdapterItem) new ConnectionError());
+                                items = Collections.singletonList(new ConnectionError());
                             } else {
-                                items = Collections.singletonList((AdapterItem) new LoadError());
+                                items = Collections.singletonList(new LoadError());
                             }
                         }
                         return ImmutableList.copyOf(items);

@@ -81,7 +81,7 @@ public class PostActionsTest {
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, forResult.intent).setup().get();
-        TextView message = (TextView) login.findViewById(R.id.login_message);
+        TextView message = login.findViewById(R.id.login_message);
         signIn(login, "", "alice-pass");
         idle();
         assertEquals("Enter your user name and password.", message.getText().toString());
@@ -139,7 +139,7 @@ public class PostActionsTest {
 
     /** The feed row of the thread, scrolled into view. */
     private View row(String threadId) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.post_list);
+        RecyclerView list = activity.findViewById(R.id.post_list);
         Adapter adapter = (Adapter) list.getAdapter();
         for (int i = 0; ; i++) {
             if (adapter.getItem(i) instanceof Post && threadId.equals(((Post) adapter.getItem(i)).getThreadId())) {

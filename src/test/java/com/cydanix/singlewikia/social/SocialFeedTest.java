@@ -127,7 +127,7 @@ public class SocialFeedTest {
 
     private Activity open() throws Exception {
         Activity activity = AppTestSupport.launch().get();
-        postList = (RecyclerView) activity.findViewById(R.id.post_list);
+        postList = activity.findViewById(R.id.post_list);
         return activity;
     }
 

@@ -145,10 +145,10 @@ public class PostListFragment extends Fragment implements PostStateChangedNotifi
 
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		scrollView = (ScrollView) view.findViewById(R.id.post_list_scroll);
-		postContainer = (LinearLayout) view.findViewById(R.id.post_list_container);
-		progress = (ProgressBar) view.findViewById(R.id.post_list_progress);
-		error = (TextView) view.findViewById(R.id.post_list_error);
+		scrollView = view.findViewById(R.id.post_list_scroll);
+		postContainer = view.findViewById(R.id.post_list_container);
+		progress = view.findViewById(R.id.post_list_progress);
+		error = view.findViewById(R.id.post_list_error);
 		loadThread();
 	}
 

@@ -84,8 +84,8 @@ public class ReplyActivity extends BaseToolbarActivity implements ReplyPresenter
 		presenter = new ReplyPresenter(actionType, (EditablePostContent) intent.getSerializableExtra("original"),
 				siteId, intent.getStringExtra("threadId"), intent.getStringExtra("postId"),
 				retrofit.create(DiscussionService.class), tracker, postCache, schedulerProvider, this);
-		title = (EditText) findViewById(R.id.composer_title);
-		content = (EditText) findViewById(R.id.composer_text);
+		title = findViewById(R.id.composer_title);
+		content = findViewById(R.id.composer_text);
 		// Hidden fields are filled too, so that an unchanged edit compares equal.
 		EditablePostContent original = presenter.getOriginal();
 		category = original.getCategory();
@@ -106,7 +106,7 @@ public class ReplyActivity extends BaseToolbarActivity implements ReplyPresenter
 	}
 
 	private void showCategories(String siteId) {
-		final RadioGroup group = (RadioGroup) findViewById(R.id.composer_categories);
+		final RadioGroup group = findViewById(R.id.composer_categories);
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

@@ -136,9 +136,9 @@ public class ThreadTabFragment extends Fragment implements ThreadViewHolder.OnTh
 
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		progress = (ProgressBar) view.findViewById(R.id.thread_list_progress);
-		error = (TextView) view.findViewById(R.id.thread_list_error);
-		threadList = (RecyclerView) view.findViewById(R.id.thread_list);
+		progress = view.findViewById(R.id.thread_list_progress);
+		error = view.findViewById(R.id.thread_list_error);
+		threadList = view.findViewById(R.id.thread_list);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 		threadList.setLayoutManager(layoutManager);
 		threadList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -48,8 +48,8 @@ public class LoadErrorViewHolderManager implements ViewHolderManager<LoadError> 
         LoadErrorViewHolder(View view) {
             super(view);
 
-            // The cast requires retry_btn in R.layout.error_loading to be a Button.
-            retryButton = (Button) view.findViewById(R.id.retry_btn);
+            // retry_btn in R.layout.error_loading must be a Button.
+            retryButton = view.findViewById(R.id.retry_btn);
         }
 
         @Override

@@ -123,22 +123,22 @@ public class PostViewHolderManager implements ViewHolderManager<Post> {
             // once.
             this.subscriptions = new CompositeSubscription();
 
-            this.image = (FixedAspectRatioImageView) itemView.findViewById(R.id.image);
+            this.image = itemView.findViewById(R.id.image);
             this.imageForeground = itemView.findViewById(R.id.image_foreground);
-            this.imageWrapper = (FrameLayout) itemView.findViewById(R.id.image_wrapper);
-            this.playVideoIcon = (ImageView) itemView.findViewById(R.id.play_video_icon);
-            this.siteName = (TextView) itemView.findViewById(R.id.site_name);
-            this.siteIcon = (MaskImageView) itemView.findViewById(R.id.site_icon);
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.description = (TextView) itemView.findViewById(R.id.description);
-            this.avatar = (AvatarView) itemView.findViewById(R.id.avatar);
-            this.username = (TextView) itemView.findViewById(R.id.username);
-            this.date = (TextView) itemView.findViewById(R.id.date);
-            this.upVoteIcon = (MaskImageView) itemView.findViewById(R.id.upvote_icon);
+            this.imageWrapper = itemView.findViewById(R.id.image_wrapper);
+            this.playVideoIcon = itemView.findViewById(R.id.play_video_icon);
+            this.siteName = itemView.findViewById(R.id.site_name);
+            this.siteIcon = itemView.findViewById(R.id.site_icon);
+            this.title = itemView.findViewById(R.id.title);
+            this.description = itemView.findViewById(R.id.description);
+            this.avatar = itemView.findViewById(R.id.avatar);
+            this.username = itemView.findViewById(R.id.username);
+            this.date = itemView.findViewById(R.id.date);
+            this.upVoteIcon = itemView.findViewById(R.id.upvote_icon);
             this.upVoteButton = itemView.findViewById(R.id.upvote_button);
-            this.upVoteCount = (TextView) itemView.findViewById(R.id.upvote_count);
+            this.upVoteCount = itemView.findViewById(R.id.upvote_count);
             this.replyButton = itemView.findViewById(R.id.reply_button);
-            this.replyCount = (TextView) itemView.findViewById(R.id.reply_count);
+            this.replyCount = itemView.findViewById(R.id.reply_count);
             this.share = itemView.findViewById(R.id.share);
 
             this.avatar.setUpAvatarSize(AvatarView.AvatarSize.SMALL_30_NO_BADGE, false);

@@ -27,7 +27,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +111,7 @@ public class TabsTest {
 
     private void open() throws Exception {
         activity = (FragmentActivity) AppTestSupport.launch().get();
-        bar = (AHBottomNavigation) activity.findViewById(R.id.bottom_navigation);
+        bar = activity.findViewById(R.id.bottom_navigation);
     }
 
     private void select(int position) throws InterruptedException {
@@ -138,6 +137,6 @@ public class TabsTest {
     }
 
     private ViewGroup fabs() {
-        return (ViewGroup) activity.findViewById(R.id.fab_container);
+        return activity.findViewById(R.id.fab_container);
     }
 }
