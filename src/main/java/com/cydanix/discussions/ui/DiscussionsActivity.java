@@ -92,13 +92,13 @@ public class DiscussionsActivity extends BaseToolbarActivity implements BottomBa
 	 * A logged-in user gets the action at once. Otherwise the action and entry point travel in the
 	 * login payload, and handleFabActionAfterLogin replays them.
 	 */
-	private void handleFabAction(FabAction action, FabEntryPoint discussions) {
+	private void handleFabAction(FabAction action, FabEntryPoint entryPoint) {
 		if (accountManager.isLoggedIn()) {
 			onNewThreadClick(action);
 		} else {
 			Bundle payload = new Bundle(2);
 			payload.putSerializable(KEY_FAB_ACTION, action);
-			payload.putSerializable(KEY_FAB_ENTRY_POINT, discussions);
+			payload.putSerializable(KEY_FAB_ENTRY_POINT, entryPoint);
 			Intent intent = WikiaLoginIntent.getLoginIntent(this, payload);
 			startActivityForResult(intent, REQUEST_CODE_LOGIN);
 		}

@@ -259,7 +259,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public InviteFriendsBridge provideInviteFriendsIntentProvider(InviteFriendsModalManager inviteFriendsModalManager) {
+    public InviteFriendsBridge provideInviteFriendsBridge(InviteFriendsModalManager inviteFriendsModalManager) {
         return new DiscussionsInviteFriendsBridge(inviteFriendsModalManager);
     }
 

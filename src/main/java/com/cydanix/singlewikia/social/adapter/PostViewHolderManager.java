@@ -163,9 +163,7 @@ public class PostViewHolderManager implements ViewHolderManager<Post> {
             replyCount.setText(String.valueOf(currentCommentCount));
 
             // creation date is in seconds
-            final Date date = new Date(item.getCreationDate() * 1000L);
-            final CharSequence relativeTimeSpanString = StringUtils.getRelativeTimeSpanString(itemView.getContext(), date);
-            this.date.setText(relativeTimeSpanString);
+            date.setText(StringUtils.getRelativeTimeSpanString(itemView.getContext(), new Date(item.getCreationDate() * 1000L)));
 
 
             // Every bind adds a fresh set of subscriptions that capture this item. Rebinding
@@ -410,9 +408,8 @@ public class PostViewHolderManager implements ViewHolderManager<Post> {
             // site icon is masked with the same colour.
             final int siteColor = ContextCompat.getColor(itemView.getContext(), hasImage
                     ? R.color.white : R.color.wikia_color_6);
-            final String siteName = getPostTypeLabel(postType, content.getSiteName());
-            this.siteName.setText(siteName);
-            this.siteName.setTextColor(siteColor);
+            siteName.setText(getPostTypeLabel(postType, content.getSiteName()));
+            siteName.setTextColor(siteColor);
             final Drawable icon = getPostTypeIcon(postType);
             // Only Instagram, tweet and YouTube have an icon; for any other type the icon view is
             // hidden.

@@ -42,7 +42,7 @@ public class FeedConverter {
             // discussions post.
             final boolean isCurationCmsSource = CURATION_CMS_SOURCE.equals(thread.getSource());
 
-            // Openg graph is required to display CuratonCms post. Other source objects does not
+            // Open graph is required to display CurationCms post. Other source objects does not
             // take openGraph field under consideration
             if (isCurationCmsSource && thread.getOpenGraph() == null) {
                 continue;

@@ -22,12 +22,12 @@ public class PostTypeParser {
         if (source.equals(Source.DISCUSSIONS)) {
             postType = PostType.DISCUSSIONS;
         } else {
-            String body = extractHost(url);
-            if (body.contains("fandom")) {
+            String host = extractHost(url);
+            if (host.contains("fandom")) {
                 postType = PostType.FANDOM;
-            } else if (body.contains("instagram")) {
+            } else if (host.contains("instagram")) {
                 postType = PostType.INSTAGRAM;
-            } else if (body.contains("twitter")) {
+            } else if (host.contains("twitter")) {
                 postType = PostType.TWEET;
             } else if (YoutubeUrlHelper.isYoutubeUrl(url)) {
                 postType = PostType.YOUTUBE;
@@ -41,8 +41,7 @@ public class PostTypeParser {
     private String extractHost(String url) {
         String host;
         try {
-            URL baseUrl = new URL(url);
-            host = baseUrl.getHost();
+            host = new URL(url).getHost();
         } catch (MalformedURLException e) {
             // An unparsable url gives an empty host, so none of the host checks match.
             host = "";

@@ -95,7 +95,7 @@ public final class PlayStoreBottomBarTab extends BottomBarTab {
     }
 
     /**
-     * The index where BottomBarManager inserts this tab. It must lie within the current tab count.
+     * The index where BottomBarManager inserts this tab; a position past the end puts it last.
      */
     public int getPosition() {
         return playStoreModule.getBottomBarPosition();
