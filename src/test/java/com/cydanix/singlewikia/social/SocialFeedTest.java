@@ -73,6 +73,9 @@ public class SocialFeedTest {
     public void remoteConfigVariantPicksTheFirstPage() throws Exception {
         server.getData().getAsJsonObject("config").add("social_feed_type", new JsonPrimitive("trending_curation_cms"));
         ActivityController<Activity> first = AppTestSupport.launch();
+        // The first start's feed lands before it closes, so no request of it overlaps the next start.
+        postList = first.get().findViewById(R.id.post_list);
+        waitFor(postsShown(4));
         Context context = RuntimeEnvironment.getApplication();
         waitFor(() -> "trending_curation_cms".equals(
                 FirebaseAnalytics.getInstance(context).getUserProperties().get("social_feed_group")));
