@@ -83,7 +83,7 @@ public class ComposerTest {
         WikiaAccountManager.get(RuntimeEnvironment.getApplication()).logIn("1", "alice");
         Activity view = Robolectric.buildActivity(DiscussionsActivity.class, IntentUtils.getIndividualThreadIntent(
                 RuntimeEnvironment.getApplication(), "d", "831", "106", null)).setup().get();
-        waitFor(() -> view.findViewById(R.id.post_edit).isShown());
+        waitFor(() -> view.findViewById(R.id.post_edit) != null && view.findViewById(R.id.post_edit).isShown());
         view.findViewById(R.id.post_edit).performClick();
         waitFor(() -> shadowOf(view).peekNextStartedActivityForResult() != null);
         Activity activity = open(shadowOf(view).getNextStartedActivityForResult().intent, R.id.composer_text, "The crew.");

@@ -23,6 +23,7 @@ import com.cydanix.discussions.utils.IntentUtils;
 import com.cydanix.login.LoginActivity;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.tracker.EventTracker;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +180,8 @@ public class DiscussionsTest {
     @Test
     @Config(qualifiers = "w320dp-h320dp")
     public void threadViewRepliesAndFlags() throws Exception {
+        JsonArray upvoters = server().getData().getAsJsonArray("threads").get(0).getAsJsonObject()
+                .getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("upvoters");
         Activity activity = open(thread("101").putExtra("postId", "1002").putExtra("upvote", true)
                 .putExtra("edit", true).putExtra("fromPush", true), "Upvoted (2)");
         assertTrue(EventTracker.get().getEvents().contains("discussions/thread/push"));
@@ -191,6 +194,8 @@ public class DiscussionsTest {
         find(activity, "Edit").performClick(); // the first is on alice's reply
         assertEquals("1003", composer(activity, ActionType.EDIT_REPLY).getStringExtra("postId"));
 
+        waitFor(() -> upvoters.size() == 2); // the opening's vote lands first
+        idle();
         find(activity, "Upvoted (2)").performClick();
         waitFor(() -> texts(activity).contains("Upvote (1)"));
         find(activity, "Replies (2)").performClick();

@@ -60,10 +60,11 @@ public class HomeSocialFeedPresenter {
     }
 
     /**
-     * Asks for the next page once the last row is in view.
+     * Asks for the next page once the last row is in view, unless the rows are a list that the
+     * loader has replaced since.
      */
     public void loadNextPage(RecyclerViewPositionInfo positionInfo) {
-        if (positionInfo.getItemCount() > 0
+        if (positionInfo.getItemCount() == socialFeedLoader.getItemCount()
                 && positionInfo.getLastVisibleItemPosition() >= positionInfo.getItemCount() - 1) {
             socialFeedLoader.loadNextPage();
         }

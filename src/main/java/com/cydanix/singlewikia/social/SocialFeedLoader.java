@@ -175,6 +175,11 @@ public class SocialFeedLoader {
                 });
     }
 
+    /** The stored items' count; a footer shown after them isn't counted. */
+    public int getItemCount() {
+        return items.size();
+    }
+
     public Observable<List<AdapterItem>> itemsObservable() {
         return itemsSubject;
     }
